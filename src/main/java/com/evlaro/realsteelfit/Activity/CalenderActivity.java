@@ -1,0 +1,9 @@
+package com.evlaro.realsteelfit.Activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class CalenderActivity extends AppCompatActivity {
+
+    public void getCalender() {
+    }
+}

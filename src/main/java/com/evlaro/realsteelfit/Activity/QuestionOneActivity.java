@@ -1,0 +1,6 @@
+package com.evlaro.realsteelfit.Activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class QuestionOneActivity extends AppCompatActivity {
+}

@@ -1,0 +1,48 @@
+package com.evlaro.realsteelfit;
+
+import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.evlaro.realsteelfit.Activity.HomeActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.restart();
+    }
+
+    @Before
+    public void signIn() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("is_logged_in", true).putString("user_id", "1")
+                .putString("fname", "Dana").putString("lname", "Demo").putString("is_paid", "0").commit();
+    }
+
+    @Test
+    public void opensWithHeaderAndForYouList() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        assertEquals("Hi, Dana", ((TextView) nav.getHeaderView(0).findViewById(R.id.fname)).getText().toString());
+        assertEquals("Dana Demo", ((TextView) nav.getHeaderView(0).findViewById(R.id.menuname)).getText().toString());
+
+        final RecyclerView list = home.findViewById(R.id.recycler4U);
+        StandInServer.waitUntil("the For You list", () -> list.getAdapter() != null && list.getChildCount() > 0);
+        // an unpaid user sees the two free workouts only
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Morning Starter", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+}
