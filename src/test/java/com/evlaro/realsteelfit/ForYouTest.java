@@ -1,0 +1,98 @@
+package com.evlaro.realsteelfit;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evlaro.realsteelfit.Activity.ExcerForYouListActivity;
+import com.evlaro.realsteelfit.Activity.HomeActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/** For You: the workout cards, adding one to days (refused without a day, or when already added), opening one. */
+@RunWith(RobolectricTestRunner.class)
+public class ForYouTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.restart();
+    }
+
+    @Before
+    public void signIn() {
+        TestScreens.signIn("1", "0");
+    }
+
+    private static RecyclerView forYou(HomeActivity home) {
+        return TestScreens.rows(home, "All");
+    }
+
+    /** Opens the add dialog of the card at this position, ticks the given day boxes and presses add. */
+    private static void add(RecyclerView list, int position, int... days) {
+        list.getChildAt(position).findViewById(R.id.addTolist).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int day : days) {
+            dialog.findViewById(day).performClick();
+        }
+        dialog.findViewById(R.id.add).performClick();
+    }
+
+    @Test
+    public void addsAWorkoutToDaysAndItJoinsMyWorkouts() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView list = forYou(home);
+        assertEquals("Morning Starter", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("3 Excercise", ((TextView) list.getChildAt(0).findViewById(R.id.duration)).getText().toString());
+        add(list, 0, R.id.chkMon, R.id.chkWed);
+        TestScreens.waitForAlert("Workout Added");
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.addTolist).getVisibility());
+
+        // a fresh home screen gets it back in user_workouts, and My workouts lists it
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(View.GONE, forYou(again).getChildAt(0).findViewById(R.id.addTolist).getVisibility());
+        again.findViewById(R.id.btn_wrkout).performClick();
+        RecyclerView mine = TestScreens.rows(again, "WORKOUT");
+        StandInServer.waitUntil("Morning Starter in My workouts", () -> TestScreens.names(mine).contains("Morning Starter"));
+    }
+
+    @Test
+    public void noDayChosenIsRefused() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        add(forYou(home), 1);
+        assertEquals("Please select days for this workout", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, forYou(home).getChildAt(1).findViewById(R.id.addTolist).getVisibility());
+    }
+
+    @Test
+    public void aWorkoutAlreadyAddedGivesWorkoutExist() {
+        HomeActivity stale = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView staleList = forYou(stale);
+        // the same workout is added from another home screen first
+        add(forYou(Robolectric.buildActivity(HomeActivity.class).setup().get()), 1, R.id.chkFri);
+        TestScreens.waitForAlert("Workout Added");
+        add(staleList, 1, R.id.chkSat);
+        TestScreens.waitForAlert("Workout Exist");
+    }
+
+    @Test
+    public void aCardOpensItsExercises() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        forYou(home).getChildAt(0).findViewById(R.id.workou).performClick();
+        ExcerForYouListActivity exercises = TestScreens.follow(home, ExcerForYouListActivity.class);
+        assertEquals("Morning Starter", ((TextView) exercises.findViewById(R.id.title)).getText().toString());
+        RecyclerView rows = exercises.findViewById(R.id.recyclerQ1);
+        StandInServer.waitUntil("the exercises", () -> rows.getChildCount() == 3);
+        assertEquals("Jumping Jacks", ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals("6min", ((TextView) rows.getChildAt(0).findViewById(R.id.duration)).getText().toString());
+    }
+}
