@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -51,6 +52,11 @@ final class TestScreens {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
         }
         return names;
+    }
+
+    /** The shown row with this name. */
+    static View row(RecyclerView list, String name) {
+        return list.getChildAt(names(list).indexOf(name));
     }
 
     /** The title of the SweetAlert shown last, or null when the last dialog is another kind. */

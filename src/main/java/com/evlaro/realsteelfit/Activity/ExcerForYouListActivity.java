@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evlaro.realsteelfit.Adapter.ExcerciseList;
+import com.evlaro.realsteelfit.Fragment.BrowseFragment;
 import com.evlaro.realsteelfit.Helper.Constant;
 import com.evlaro.realsteelfit.Helper.ServerCall;
 import com.evlaro.realsteelfit.R;
@@ -45,11 +46,7 @@ public class ExcerForYouListActivity extends AppCompatActivity {
             JSONArray array = new JSONArray(response.getString("exercise_list"));
             ArrayList<HashMap<String, String>> list = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
-                HashMap<String, String> row = new HashMap<>();
-                row.put(Constant.WORK_BROWSE_ID, array.getJSONObject(i).getString("exercise_id"));
-                row.put(Constant.WORK_BROWSE_NAME, array.getJSONObject(i).getString("exercise_name"));
-                row.put(Constant.WORK_BROWSE_IMG, array.getJSONObject(i).getString("picture"));
-                row.put(Constant.WORK_BROWSE_DURATION, array.getJSONObject(i).getString("duration"));
+                HashMap<String, String> row = BrowseFragment.exerciseRow(array.getJSONObject(i));
                 row.put(Constant.EX_ID, workid);
                 list.add(row);
             }

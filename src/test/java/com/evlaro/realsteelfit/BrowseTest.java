@@ -1,0 +1,88 @@
+package com.evlaro.realsteelfit;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.evlaro.realsteelfit.Activity.ExcerciseDetailsActivity;
+import com.evlaro.realsteelfit.Activity.HomeActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Browse: the exercise list, the filter panel and its ticks, a filter nothing matches. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseTest {
+    private HomeActivity home;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.restart();
+    }
+
+    @Before
+    public void openBrowse() {
+        TestScreens.signIn("1", "0");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.btn_browse).performClick();
+    }
+
+    /** Opens the filter panel and ticks the boxes of these param ids. */
+    private CheckBox[] tick(int... ids) {
+        home.findViewById(R.id.filter).performClick();
+        View panel = home.findViewById(R.id.recyclerQ1);
+        StandInServer.waitUntil("the filter boxes", () -> panel.findViewById(11) != null);
+        CheckBox[] boxes = new CheckBox[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            boxes[i] = panel.findViewById(ids[i]);
+            boxes[i].performClick();
+        }
+        return boxes;
+    }
+
+    @Test
+    public void listsExercisesAndOpensOne() {
+        RecyclerView list = TestScreens.rows(home, "BROWSE");
+        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals("Push-Up", TestScreens.names(list).get(0));
+        // Push-Up is in the user's workout already, so it cannot be added again
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.addTolist).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.addTolist).getVisibility());
+        list.getChildAt(1).findViewById(R.id.workou).performClick();
+        assertEquals("2", TestScreens.follow(home, ExcerciseDetailsActivity.class).getIntent().getStringExtra("excer_id"));
+    }
+
+    @Test
+    public void filterPanelNarrowsTheListAndKeepsItsTicks() {
+        TestScreens.rows(home, "BROWSE");
+        tick(3); // Legs
+        home.findViewById(R.id.close).performClick();
+        StandInServer.waitUntil("the Legs exercises", () -> TestScreens.names(TestScreens.rows(home, "BROWSE"))
+                .equals(Arrays.asList("Goblet Squat", "Burpee", "Deadlift")));
+
+        CheckBox kettlebell = tick(9)[0];
+        assertTrue(((CheckBox) home.findViewById(R.id.recyclerQ1).findViewById(3)).isChecked());
+        assertTrue(kettlebell.isChecked());
+        home.findViewById(R.id.footer).performClick();
+        StandInServer.waitUntil("the Legs and Kettlebell exercises", () -> TestScreens.names(TestScreens.rows(home, "BROWSE"))
+                .equals(Arrays.asList("Goblet Squat")));
+    }
+
+    @Test
+    public void aFilterNothingMatchesShowsTheEmptyState() {
+        TestScreens.rows(home, "BROWSE");
+        tick(1, 11); // Chest and HIIT
+        home.findViewById(R.id.footer).performClick();
+        StandInServer.waitUntil("the empty state", () -> home.getSupportFragmentManager().findFragmentByTag("BROWSE")
+                .getView().findViewById(R.id.noNetwork).getVisibility() == View.VISIBLE);
+    }
+}
