@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +38,13 @@ public class StartApp {
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity login = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         show(login);
+        Screens.type(login, R.id.email, "demo@example.com");
+        Screens.type(login, R.id.password, "demo123");
+        login.findViewById(R.id.btn_login).performClick();
+        Activity home = Screens.start(Screens.next(login));
+        RecyclerView forYou = home.findViewById(R.id.recycler4U);
+        StandInServer.waitUntil("the For You list", () -> forYou.getAdapter() != null && forYou.getChildCount() > 0);
+        show(home);
     }
 
     static void show(Activity activity) throws Exception {
