@@ -87,13 +87,8 @@ public class ForgotPasswordTest {
         Screens.waitForAlert("Verification Code Sent");
         String code = mailedCode("demo@example.com");
         verify.findViewById(R.id.chk3).performClick();
-        StandInServer.waitUntil("a second code", () -> {
-            try {
-                return !code.equals(mailedCode("demo@example.com"));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        Screens.waitForAlert("Verification Code Sent");
+        assertNotEquals(code, mailedCode("demo@example.com"));
         typeCode(verify, code);
         Screens.waitForAlert("Invalid Code");
         assertNull(shadowOf(verify).getNextStartedActivity());

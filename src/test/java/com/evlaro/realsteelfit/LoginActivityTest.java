@@ -76,8 +76,7 @@ public class LoginActivityTest {
 
     @Test
     public void logoutKeepsOnlyFirstLoginAndLeadsToLogin() throws Exception {
-        prefs().edit().putBoolean("is_logged_in", true).putString("user_id", "1").putString("fname", "Dana")
-                .putString("lname", "Demo").putString("is_paid", "0").commit();
+        Screens.signedIn("1");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ArrayList<View> found = new ArrayList<>();
         ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0)
@@ -85,7 +84,9 @@ public class LoginActivityTest {
         ((View) found.get(0).getParent()).performClick();
         Screens.confirmAlert();
         assertEquals(Collections.singleton("firstlogin"), prefs().getAll().keySet());
-        Activity splash = Screens.start(shadowOf(home).getNextStartedActivity());
+        Intent toSplash = shadowOf(home).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), toSplash.getComponent().getClassName());
+        Activity splash = Screens.start(toSplash);
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

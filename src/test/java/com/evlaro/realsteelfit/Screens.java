@@ -3,10 +3,15 @@ package com.evlaro.realsteelfit;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evlaro.realsteelfit.Activity.HomeActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +25,19 @@ final class Screens {
     static Activity start(Intent intent) throws Exception {
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Signs in as the login screen does, as the user with this id. */
+    static void signedIn(String userId) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("is_logged_in", true).putString("user_id", userId)
+                .putString("fname", "Dana").putString("lname", "Demo").putString("is_paid", "0").commit();
+    }
+
+    /** Taps a row of HomeActivity's drawer and starts the screen it opens. */
+    static Activity fromDrawer(HomeActivity home, int rowId) throws Exception {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(rowId).performClick();
+        return start(shadowOf(home).getNextStartedActivity());
     }
 
     /** Waits for the activity to start its next screen (after a server reply) and returns the intent. */
