@@ -214,7 +214,10 @@ public class ApiServer {
         return null;
     }
 
-    /** The week counts offered by the settings questionnaire (a comma list or an array in the seed). */
+    /**
+     * The week counts offered by the settings questionnaire (a comma list or an array in the seed).
+     * They run 1, 2, 3 ... because the app's week list saves a row's position + 1 as its week.
+     */
     List<String> weeks() {
         Object w = db.get("weeks");
         return w instanceof List<?> l ? l.stream().map(ApiServer::str).collect(Collectors.toList()) : csv(str(w));
