@@ -103,12 +103,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Returns the class name of the top activity of the first task returned. get(0) requires at
-     * least one task.
+     * Returns the class name of the top activity of the first task returned, or "" when the app
+     * has no task (no screen open).
      */
     public String getForegroundActivity() {
         ActivityManager mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfo = mActivityManager.getRunningTasks(1);
+        if (taskInfo.isEmpty())
+            return "";
 
         Log.d("topActivity", "CURRENT Activity ::"
                 + taskInfo.get(0).topActivity.getClassName());
