@@ -97,7 +97,7 @@ public class AddFoodActivityTest {
         assertEquals(View.VISIBLE, add.findViewById(R.id.highProtien).getVisibility());
         assertEquals(View.GONE, add.findViewById(R.id.highFat).getVisibility());
         StandInServer.waitUntil("the video", () -> PlanViews.withText(add.findViewById(R.id.youtube_player_view),
-                "Video: cHiCkEnB0wl") != null);
+                "Video: cHiCkEnB0wl").size() == 1);
 
         Dialog dialog = addDialog(add, 2, R.id.chkTue);
         StandInServer.waitUntil("the add", () -> alertTitle().equals("Food Added"));
@@ -127,6 +127,8 @@ public class AddFoodActivityTest {
         catalogue(add, "Overnight Oats");
         filter(add, R.id.breakfast, R.id.saus);
         assertEquals(1, catalogue(add, "No Recipe Found").getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, add.findViewById(R.id.details).getVisibility());
     }
 
     @Test

@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,19 +41,15 @@ final class PlanViews {
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
     }
 
-    /** The first view under root showing exactly this text (the calendar dialogs give their rows no ids). */
-    static TextView withText(View root, String text) {
+    /** The views under root showing exactly this text, in layout order (the calendar dialogs give their rows no ids). */
+    static List<TextView> withText(View root, String text) {
+        List<TextView> found = new ArrayList<>();
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
+            found.add((TextView) root);
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(withText(((ViewGroup) root).getChildAt(i), text));
         }
-        return null;
+        return found;
     }
 }

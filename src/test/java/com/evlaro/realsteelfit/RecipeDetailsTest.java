@@ -52,7 +52,7 @@ public class RecipeDetailsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.highCarb).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.highFat).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.main).getVisibility());
-        StandInServer.waitUntil("the video", () -> PlanViews.withText(screen, "Video: cHiCkEnB0wl") != null);
+        StandInServer.waitUntil("the video", () -> PlanViews.withText(screen, "Video: cHiCkEnB0wl").size() == 1);
     }
 
     @Test

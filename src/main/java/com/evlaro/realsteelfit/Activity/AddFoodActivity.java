@@ -417,8 +417,11 @@ public class AddFoodActivity extends AppCompatActivity {
                                     youTubePlayerView.setVisibility(View.GONE);
                                     //Initialize User Food Data Array
                                     List<StringWithTag> timings = new ArrayList<StringWithTag>();
-                                    // Placeholder entry with every field empty. This branch
-                                    // attaches no item listener of its own.
+                                    // Placeholder entry with every field empty. The listener of
+                                    // an earlier list is dropped and the details hidden, so the
+                                    // placeholder fills nothing and cannot be added.
+                                    spinnerCategory.setOnItemSelectedListener(null);
+                                    details.setVisibility(View.GONE);
                                     timings.add(new StringWithTag("No Recipe Found", "", "", "", "", "", "", "", "", "", "", "", ""));
                                     //Spinner Adapter Initialization
                                     ArrayAdapter<StringWithTag> adapter = new ArrayAdapter<StringWithTag>(AddFoodActivity.this, R.layout.spinner_item, timings) {};
