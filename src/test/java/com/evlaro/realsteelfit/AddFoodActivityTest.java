@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.evlaro.realsteelfit.Activity.AddFoodActivity;
@@ -24,9 +23,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.evlaro.realsteelfit.PlanViews.alertTitle;
-import static com.evlaro.realsteelfit.PlanViews.confirmAlert;
-import static com.evlaro.realsteelfit.PlanViews.text;
+import static com.evlaro.realsteelfit.Screens.alertTitle;
+import static com.evlaro.realsteelfit.Screens.confirmAlert;
+import static com.evlaro.realsteelfit.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +42,7 @@ public class AddFoodActivityTest {
 
     @Before
     public void signIn() {
-        PlanViews.signIn("1");
+        Screens.signIn("1");
     }
 
     private static Spinner catalogue(AddFoodActivity add, String first) {
@@ -96,7 +95,7 @@ public class AddFoodActivityTest {
         assertEquals("Yes", text(screen, R.id.sausType));
         assertEquals(View.VISIBLE, add.findViewById(R.id.highProtien).getVisibility());
         assertEquals(View.GONE, add.findViewById(R.id.highFat).getVisibility());
-        StandInServer.waitUntil("the video", () -> PlanViews.withText(add.findViewById(R.id.youtube_player_view),
+        StandInServer.waitUntil("the video", () -> Screens.withText(add.findViewById(R.id.youtube_player_view),
                 "Video: cHiCkEnB0wl").size() == 1);
 
         Dialog dialog = addDialog(add, 2, R.id.chkTue);

@@ -31,7 +31,7 @@ public class AddToWorkoutTest {
     }
 
     private static HomeActivity browse(String userId) {
-        TestScreens.signIn(userId, "0");
+        Screens.signIn(userId, "0");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btn_browse).performClick();
         return home;
@@ -39,7 +39,7 @@ public class AddToWorkoutTest {
 
     /** Presses the exercise's add button and returns the add dialog once get_workout has answered. */
     private static Dialog addDialog(HomeActivity home, String exercise) {
-        TestScreens.row(TestScreens.rows(home, "BROWSE"), exercise).findViewById(R.id.addTolist).performClick();
+        Screens.row(Screens.rows(home, "BROWSE"), exercise).findViewById(R.id.addTolist).performClick();
         StandInServer.waitUntil("the add dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.workname) != null);
         return ShadowDialog.getLatestDialog();
     }
@@ -57,11 +57,11 @@ public class AddToWorkoutTest {
         assertEquals("My Core Days", workouts.getAdapter().getItem(1).toString());
         choose(dialog, 1);
         dialog.findViewById(R.id.add).performClick();
-        TestScreens.waitForAlert("Workout Added");
+        Screens.waitForAlert("Workout Added");
 
         choose(addDialog(home, "Bent-Over Row"), 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.add).performClick();
-        TestScreens.waitForAlert("Workout Exists");
+        Screens.waitForAlert("Workout Exists");
     }
 
     @Test
@@ -71,12 +71,12 @@ public class AddToWorkoutTest {
         ((EditText) dialog.findViewById(R.id.workname)).setText("Arm Day");
         dialog.findViewById(R.id.chkTue).performClick();
         dialog.findViewById(R.id.add).performClick();
-        TestScreens.waitForAlert("Workout Added");
+        Screens.waitForAlert("Workout Added");
 
         home.findViewById(R.id.btn_wrkout).performClick();
-        RecyclerView mine = TestScreens.rows(home, "WORKOUT");
-        StandInServer.waitUntil("Arm Day in My workouts", () -> TestScreens.names(mine).contains("Arm Day"));
-        assertEquals("1 Excercise", ((TextView) TestScreens.row(mine, "Arm Day").findViewById(R.id.duration)).getText().toString());
+        RecyclerView mine = Screens.rows(home, "WORKOUT");
+        StandInServer.waitUntil("Arm Day in My workouts", () -> Screens.names(mine).contains("Arm Day"));
+        assertEquals("1 Excercise", ((TextView) Screens.row(mine, "Arm Day").findViewById(R.id.duration)).getText().toString());
     }
 
     @Test
@@ -101,6 +101,6 @@ public class AddToWorkoutTest {
         name.setText("Core");
         dialog.findViewById(R.id.chkSun).performClick();
         dialog.findViewById(R.id.add).performClick();
-        TestScreens.waitForAlert("Workout Added");
+        Screens.waitForAlert("Workout Added");
     }
 }

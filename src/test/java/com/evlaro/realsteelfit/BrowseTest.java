@@ -31,7 +31,7 @@ public class BrowseTest {
 
     @Before
     public void openBrowse() {
-        TestScreens.signIn("1", "0");
+        Screens.signIn("1", "0");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btn_browse).performClick();
     }
@@ -51,35 +51,35 @@ public class BrowseTest {
 
     @Test
     public void listsExercisesAndOpensOne() {
-        RecyclerView list = TestScreens.rows(home, "BROWSE");
+        RecyclerView list = Screens.rows(home, "BROWSE");
         assertEquals(8, list.getAdapter().getItemCount());
-        assertEquals("Push-Up", TestScreens.names(list).get(0));
+        assertEquals("Push-Up", Screens.names(list).get(0));
         // Push-Up is in the user's workout already, so it cannot be added again
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.addTolist).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.addTolist).getVisibility());
         list.getChildAt(1).findViewById(R.id.workou).performClick();
-        assertEquals("2", TestScreens.follow(home, ExcerciseDetailsActivity.class).getIntent().getStringExtra("excer_id"));
+        assertEquals("2", Screens.follow(home, ExcerciseDetailsActivity.class).getIntent().getStringExtra("excer_id"));
     }
 
     @Test
     public void filterPanelNarrowsTheListAndKeepsItsTicks() {
-        TestScreens.rows(home, "BROWSE");
+        Screens.rows(home, "BROWSE");
         tick(3); // Legs
         home.findViewById(R.id.close).performClick();
-        StandInServer.waitUntil("the Legs exercises", () -> TestScreens.names(TestScreens.rows(home, "BROWSE"))
+        StandInServer.waitUntil("the Legs exercises", () -> Screens.names(Screens.rows(home, "BROWSE"))
                 .equals(Arrays.asList("Goblet Squat", "Burpee", "Deadlift")));
 
         CheckBox kettlebell = tick(9)[0];
         assertTrue(((CheckBox) home.findViewById(R.id.recyclerQ1).findViewById(3)).isChecked());
         assertTrue(kettlebell.isChecked());
         home.findViewById(R.id.footer).performClick();
-        StandInServer.waitUntil("the Legs and Kettlebell exercises", () -> TestScreens.names(TestScreens.rows(home, "BROWSE"))
+        StandInServer.waitUntil("the Legs and Kettlebell exercises", () -> Screens.names(Screens.rows(home, "BROWSE"))
                 .equals(Arrays.asList("Goblet Squat")));
     }
 
     @Test
     public void aFilterNothingMatchesShowsTheEmptyState() {
-        TestScreens.rows(home, "BROWSE");
+        Screens.rows(home, "BROWSE");
         tick(1, 11); // Chest and HIIT
         home.findViewById(R.id.footer).performClick();
         StandInServer.waitUntil("the empty state", () -> home.getSupportFragmentManager().findFragmentByTag("BROWSE")

@@ -26,9 +26,9 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
-import static com.evlaro.realsteelfit.PlanViews.alertTitle;
-import static com.evlaro.realsteelfit.PlanViews.text;
-import static com.evlaro.realsteelfit.PlanViews.withText;
+import static com.evlaro.realsteelfit.Screens.alertTitle;
+import static com.evlaro.realsteelfit.Screens.text;
+import static com.evlaro.realsteelfit.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +46,7 @@ public class CalenderActivityTest {
     @Before
     public void freshServerAndSignIn() throws Exception {
         StandInServer.restart(); // the removals change the store
-        PlanViews.signIn("1");
+        Screens.signIn("1");
         calender = Robolectric.buildActivity(CalenderActivity.class).setup().get();
         grid = calender.findViewById(R.id.calendar);
         loaded(null);

@@ -14,9 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.evlaro.realsteelfit.PlanViews.alertTitle;
-import static com.evlaro.realsteelfit.PlanViews.confirmAlert;
-import static com.evlaro.realsteelfit.PlanViews.text;
+import static com.evlaro.realsteelfit.Screens.alertTitle;
+import static com.evlaro.realsteelfit.Screens.confirmAlert;
+import static com.evlaro.realsteelfit.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +27,7 @@ public class DietActivityTest {
     @Before
     public void freshServerAndSignIn() throws Exception {
         StandInServer.restart(); // the removal changes the store
-        PlanViews.signIn("1");
+        Screens.signIn("1");
     }
 
     private RecyclerView openFoods(DietActivity diet, int rows) {
@@ -77,7 +77,7 @@ public class DietActivityTest {
 
     @Test
     public void userWithoutFoodsSeesNoList() {
-        PlanViews.signIn("4");
+        Screens.signIn("4");
         DietActivity diet = Robolectric.buildActivity(DietActivity.class).setup().get();
         final View list = diet.findViewById(R.id.recyclerQ1);
         StandInServer.waitUntil("the empty list", () -> list.getVisibility() == View.GONE);

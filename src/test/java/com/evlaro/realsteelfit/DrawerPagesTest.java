@@ -30,7 +30,7 @@ public class DrawerPagesTest {
 
     @Before
     public void signIn() {
-        Screens.signedIn("1");
+        Screens.signIn("1");
     }
 
     /** Opens a drawer page and waits for its list; returns the first row's text view with this id. */

@@ -30,11 +30,11 @@ public class ForYouTest {
 
     @Before
     public void signIn() {
-        TestScreens.signIn("1", "0");
+        Screens.signIn("1", "0");
     }
 
     private static RecyclerView forYou(HomeActivity home) {
-        return TestScreens.rows(home, "All");
+        return Screens.rows(home, "All");
     }
 
     /** Opens the add dialog of the card at this position, ticks the given day boxes and presses add. */
@@ -54,15 +54,15 @@ public class ForYouTest {
         assertEquals("Morning Starter", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
         assertEquals("3 Excercise", ((TextView) list.getChildAt(0).findViewById(R.id.duration)).getText().toString());
         add(list, 0, R.id.chkMon, R.id.chkWed);
-        TestScreens.waitForAlert("Workout Added");
+        Screens.waitForAlert("Workout Added");
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.addTolist).getVisibility());
 
         // a fresh home screen gets it back in user_workouts, and My workouts lists it
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(View.GONE, forYou(again).getChildAt(0).findViewById(R.id.addTolist).getVisibility());
         again.findViewById(R.id.btn_wrkout).performClick();
-        RecyclerView mine = TestScreens.rows(again, "WORKOUT");
-        StandInServer.waitUntil("Morning Starter in My workouts", () -> TestScreens.names(mine).contains("Morning Starter"));
+        RecyclerView mine = Screens.rows(again, "WORKOUT");
+        StandInServer.waitUntil("Morning Starter in My workouts", () -> Screens.names(mine).contains("Morning Starter"));
     }
 
     @Test
@@ -79,16 +79,16 @@ public class ForYouTest {
         RecyclerView staleList = forYou(stale);
         // the same workout is added from another home screen first
         add(forYou(Robolectric.buildActivity(HomeActivity.class).setup().get()), 1, R.id.chkFri);
-        TestScreens.waitForAlert("Workout Added");
+        Screens.waitForAlert("Workout Added");
         add(staleList, 1, R.id.chkSat);
-        TestScreens.waitForAlert("Workout Exist");
+        Screens.waitForAlert("Workout Exist");
     }
 
     @Test
     public void aCardOpensItsExercises() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         forYou(home).getChildAt(0).findViewById(R.id.workou).performClick();
-        ExcerForYouListActivity exercises = TestScreens.follow(home, ExcerForYouListActivity.class);
+        ExcerForYouListActivity exercises = Screens.follow(home, ExcerForYouListActivity.class);
         assertEquals("Morning Starter", ((TextView) exercises.findViewById(R.id.title)).getText().toString());
         RecyclerView rows = exercises.findViewById(R.id.recyclerQ1);
         StandInServer.waitUntil("the exercises", () -> rows.getChildCount() == 3);

@@ -1,6 +1,5 @@
 package com.evlaro.realsteelfit;
 
-import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -27,9 +25,7 @@ public class HomeActivityTest {
 
     @Before
     public void signIn() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("is_logged_in", true).putString("user_id", "1")
-                .putString("fname", "Dana").putString("lname", "Demo").putString("is_paid", "0").commit();
+        Screens.signIn("1");
     }
 
     @Test

@@ -44,7 +44,7 @@ public class HomeDrawerTest {
     }
 
     private HomeActivity home(String isPaid) {
-        TestScreens.signIn("1", isPaid);
+        Screens.signIn("1", isPaid);
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
@@ -117,13 +117,13 @@ public class HomeDrawerTest {
     public void upgradeShowsAFreeMembership() {
         HomeActivity home = home("0");
         ((NavigationView) nav(home)).getHeaderView(0).findViewById(R.id.upgrade).performClick();
-        MembershipActivity membership = TestScreens.follow(home, MembershipActivity.class);
+        MembershipActivity membership = Screens.follow(home, MembershipActivity.class);
         assertEquals("Free", ((TextView) membership.findViewById(R.id.membership)).getText().toString());
     }
 
     @Test
     public void aPaidMembershipShowsAsPaid() {
-        TestScreens.signIn("1", "1");
+        Screens.signIn("1", "1");
         MembershipActivity membership = Robolectric.buildActivity(MembershipActivity.class).setup().get();
         assertEquals("Paid", ((TextView) membership.findViewById(R.id.membership)).getText().toString());
     }

@@ -76,7 +76,7 @@ public class LoginActivityTest {
 
     @Test
     public void logoutKeepsOnlyFirstLoginAndLeadsToLogin() throws Exception {
-        Screens.signedIn("1");
+        Screens.signIn("1");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ArrayList<View> found = new ArrayList<>();
         ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0)

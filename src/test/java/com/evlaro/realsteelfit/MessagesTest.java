@@ -1,7 +1,6 @@
 package com.evlaro.realsteelfit;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -33,13 +32,7 @@ public class MessagesTest {
 
     @Before
     public void signIn() {
-        signInAs("1");
-    }
-
-    static void signInAs(String userId) {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("is_logged_in", true).putString("user_id", userId)
-                .putString("fname", "Dana").putString("lname", "Demo").putString("is_paid", "0").commit();
+        Screens.signIn("1");
     }
 
     /** The text shown in a thread row: the own card's or the other side's, whichever is visible. */
@@ -101,7 +94,7 @@ public class MessagesTest {
 
     @Test
     public void showsTheEmptyStateWithoutAnyThread() {
-        signInAs("4");
+        Screens.signIn("4");
         MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         final View empty = messages.findViewById(R.id.noNetwork);
         StandInServer.waitUntil("the empty state", () -> empty.getVisibility() == View.VISIBLE);

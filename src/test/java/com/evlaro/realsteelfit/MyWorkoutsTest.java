@@ -30,12 +30,12 @@ public class MyWorkoutsTest {
     @Before
     public void signIn() throws Exception {
         StandInServer.restart();
-        TestScreens.signIn("1", "0");
+        Screens.signIn("1", "0");
     }
 
     private static RecyclerView myWorkouts(HomeActivity home) {
         home.findViewById(R.id.btn_wrkout).performClick();
-        return TestScreens.rows(home, "WORKOUT");
+        return Screens.rows(home, "WORKOUT");
     }
 
     private static String text(View row, int id) {
@@ -50,11 +50,11 @@ public class MyWorkoutsTest {
         assertEquals("2 Excercise", text(list.getChildAt(0), R.id.duration));
         list.getChildAt(0).findViewById(R.id.workou).performClick();
 
-        ExcerForYouListActivity exercises = TestScreens.follow(home, ExcerForYouListActivity.class);
+        ExcerForYouListActivity exercises = Screens.follow(home, ExcerForYouListActivity.class);
         assertEquals("My Core Days", text(exercises.getWindow().getDecorView(), R.id.title));
         RecyclerView rows = exercises.findViewById(R.id.recyclerQ1);
         StandInServer.waitUntil("the exercises", () -> rows.getChildCount() == 2);
-        assertEquals(Arrays.asList("Plank", "Push-Up"), TestScreens.names(rows));
+        assertEquals(Arrays.asList("Plank", "Push-Up"), Screens.names(rows));
         rows.getChildAt(1).findViewById(R.id.score).performClick();
         Intent scores = shadowOf(exercises).getNextStartedActivity();
         assertEquals(ScoreListActivity.class.getName(), scores.getComponent().getClassName());
@@ -71,7 +71,7 @@ public class MyWorkoutsTest {
         StandInServer.waitUntil("the exercises", () -> rows.getChildCount() == 2);
         rows.getChildAt(0).findViewById(R.id.workou).performClick();
 
-        ExcerciseDetailsActivity details = TestScreens.follow(exercises, ExcerciseDetailsActivity.class);
+        ExcerciseDetailsActivity details = Screens.follow(exercises, ExcerciseDetailsActivity.class);
         View screen = details.getWindow().getDecorView();
         StandInServer.waitUntil("the details", () -> text(screen, R.id.name).equals("Plank"));
         assertEquals("5min", text(screen, R.id.duration));

@@ -56,7 +56,7 @@ public class PushTest {
 
     @Before
     public void signIn() {
-        MessagesTest.signInAs("1");
+        Screens.signIn("1");
     }
 
     /** Delivers a push as the push service's host does, with the payload as the start intent's extras. */
@@ -119,7 +119,7 @@ public class PushTest {
         assertSame(lastDialog, ShadowDialog.getLatestDialog());
 
         // the coach answers from the app on another phone
-        MessagesTest.signInAs("2");
+        Screens.signIn("2");
         ActivityController<MessageDeatilsActivity> coach = MessagesTest.openThread(MessagesTest.threadWith("1"));
         final RecyclerView coachThread = coach.get().findViewById(R.id.recyclerQ1);
         ((EditText) coach.get().findViewById(R.id.edt_msg)).setText("Add one more set next time.");

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.evlaro.realsteelfit.PlanViews.text;
+import static com.evlaro.realsteelfit.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 /** Job 17: one recipe's details from diet/recipe_details. */
@@ -28,7 +28,7 @@ public class RecipeDetailsTest {
 
     @Before
     public void signIn() {
-        PlanViews.signIn("1");
+        Screens.signIn("1");
     }
 
     private static View open(String foodId) {
@@ -52,7 +52,7 @@ public class RecipeDetailsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.highCarb).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.highFat).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.main).getVisibility());
-        StandInServer.waitUntil("the video", () -> PlanViews.withText(screen, "Video: cHiCkEnB0wl").size() == 1);
+        StandInServer.waitUntil("the video", () -> Screens.withText(screen, "Video: cHiCkEnB0wl").size() == 1);
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,9 +44,7 @@ public class ScoreTest {
 
     @Before
     public void signIn() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("is_logged_in", true).putString("user_id", "1")
-                .putString("fname", "Dana").putString("lname", "Demo").putString("is_paid", "0").commit();
+        Screens.signIn("1");
     }
 
     /** The intent ExcerciseList's score button builds for an exercise of a workout. */
@@ -66,11 +63,6 @@ public class ScoreTest {
         ArrayList<View> found = new ArrayList<>();
         picker.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
         ((NumberPicker) ((ViewGroup) found.get(0).getParent()).getChildAt(0)).setValue(value);
-    }
-
-    private static String alertTitle() {
-        TextView title = ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.title_text);
-        return title == null ? null : title.getText().toString();
     }
 
     @Test
@@ -102,7 +94,7 @@ public class ScoreTest {
         assertEquals("2:05", ((TextView) add.findViewById(R.id.time)).getText().toString());
 
         add.findViewById(R.id.btn_save).performClick();
-        StandInServer.waitUntil("the saved score", () -> "Score Added".equals(alertTitle()));
+        StandInServer.waitUntil("the saved score", () -> "Score Added".equals(Screens.alertTitle()));
 
         add.back(null);
         assertTrue(add.isFinishing());

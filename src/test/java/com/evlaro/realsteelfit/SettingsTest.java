@@ -32,7 +32,7 @@ public class SettingsTest {
     }
 
     private static Activity openSettings(String userId) throws Exception {
-        Screens.signedIn(userId);
+        Screens.signIn(userId);
         Activity settings = Screens.fromDrawer(Robolectric.buildActivity(HomeActivity.class).setup().get(), R.id.setlin);
         RecyclerView weeks = settings.findViewById(R.id.recyclerWeek);
         StandInServer.waitUntil("the questionnaire", () -> weeks.getChildCount() > 0);
