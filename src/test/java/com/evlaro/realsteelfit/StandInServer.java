@@ -24,21 +24,29 @@ public final class StandInServer {
         ProcessHandle.current().children()
                 .filter(p -> p.info().commandLine().orElse("").contains("ApiServer"))
                 .forEach(p -> { p.destroy(); p.onExit().join(); });
+        if (listening()) {
+            throw new IllegalStateException("port " + PORT + " is taken by another process: stop it first");
+        }
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        new ProcessBuilder(java, "stubs/server/ApiServer.java", String.valueOf(PORT))
+        Process server = new ProcessBuilder(java, "stubs/server/ApiServer.java", String.valueOf(PORT))
                 .redirectErrorStream(true)
                 .redirectOutput(new File("target/server.log"))
                 .start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            try (Socket ignored = new Socket("127.0.0.1", PORT)) {
-                return;
-            } catch (Exception e) {
-                if (System.currentTimeMillis() > end) {
-                    throw new IllegalStateException("stand-in server did not start, see target/server.log");
-                }
-                Thread.sleep(100);
+        while (!listening()) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("stand-in server did not start, see target/server.log");
             }
+            Thread.sleep(100);
+        }
+    }
+
+    private static boolean listening() {
+        try (Socket ignored = new Socket("127.0.0.1", PORT)) {
+            return true;
+        } catch (Exception e) {
+            return false;
         }
     }
 
