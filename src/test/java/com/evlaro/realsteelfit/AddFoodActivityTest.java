@@ -12,8 +12,6 @@ import com.evlaro.realsteelfit.Activity.AddFoodActivity;
 import com.evlaro.realsteelfit.Activity.DietActivity;
 import com.evlaro.realsteelfit.Activity.FilterActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: the recipe catalogue, its filter, and adding a recipe for a timing and days. */
 @RunWith(RobolectricTestRunner.class)
-public class AddFoodActivityTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.restart();
-    }
-
-    @Before
-    public void signIn() {
-        Screens.signIn("1");
-    }
+public class AddFoodActivityTest extends SignedInTest {
 
     private static Spinner catalogue(AddFoodActivity add, String first) {
         final Spinner recipes = add.findViewById(R.id.spinnerCategory);

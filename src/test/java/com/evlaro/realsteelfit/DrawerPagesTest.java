@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.evlaro.realsteelfit.Activity.HomeActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
-public class DrawerPagesTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.restart();
-    }
-
-    @Before
-    public void signIn() {
-        Screens.signIn("1");
-    }
+public class DrawerPagesTest extends SignedInTest {
 
     /** Opens a drawer page and waits for its list; returns the first row's text view with this id. */
     private static TextView firstRow(int drawerRow, int textId, int rows) throws Exception {

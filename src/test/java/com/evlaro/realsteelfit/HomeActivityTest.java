@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import com.evlaro.realsteelfit.Activity.HomeActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,17 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.restart();
-    }
-
-    @Before
-    public void signIn() {
-        Screens.signIn("1");
-    }
+public class HomeActivityTest extends SignedInTest {
 
     @Test
     public void opensWithHeaderAndForYouList() {

@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.evlaro.realsteelfit.Activity.MessageDeatilsActivity;
 import com.evlaro.realsteelfit.Activity.MessageListActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.restart();
-    }
-
-    @Before
-    public void signIn() {
-        Screens.signIn("1");
-    }
+public class MessagesTest extends SignedInTest {
 
     /** The text shown in a thread row: the own card's or the other side's, whichever is visible. */
     static String shownMessage(final RecyclerView thread, final int position) {

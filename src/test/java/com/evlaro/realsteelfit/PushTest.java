@@ -24,8 +24,6 @@ import com.evlaro.realsteelfit.Service.MyFirebaseInstanceIDService;
 import com.evlaro.realsteelfit.Service.MyFirebaseMessagingService;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,19 +43,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
+public class PushTest extends SignedInTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.restart();
-    }
-
-    @Before
-    public void signIn() {
-        Screens.signIn("1");
-    }
 
     /** Delivers a push as the push service's host does, with the payload as the start intent's extras. */
     private void deliver(String... payload) {

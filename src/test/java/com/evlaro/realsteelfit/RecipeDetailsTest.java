@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.evlaro.realsteelfit.Activity.RecipeDetails;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,17 +17,7 @@ import static org.junit.Assert.assertEquals;
 
 /** Job 17: one recipe's details from diet/recipe_details. */
 @RunWith(RobolectricTestRunner.class)
-public class RecipeDetailsTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.restart();
-    }
-
-    @Before
-    public void signIn() {
-        Screens.signIn("1");
-    }
+public class RecipeDetailsTest extends SignedInTest {
 
     private static View open(String foodId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecipeDetails.class).putExtra("food_id", foodId);

@@ -17,8 +17,6 @@ import com.evlaro.realsteelfit.Activity.ScoreListActivity;
 import com.evlaro.realsteelfit.Adapter.ScoreListAdapter;
 import com.evlaro.realsteelfit.Helper.Constant;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScoreTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInServer.restart();
-    }
-
-    @Before
-    public void signIn() {
-        Screens.signIn("1");
-    }
+public class ScoreTest extends SignedInTest {
 
     /** The intent ExcerciseList's score button builds for an exercise of a workout. */
     private static ActivityController<ScoreListActivity> scoreList(String exerciseId) {
