@@ -36,24 +36,15 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
     }
 
     /**
-     * Creates a player for this view and, on the main looper, calls listener.onInitSuccess(player);
-     * right after that the player becomes ready. handleNetworkEvents is accepted and ignored. Each
-     * call creates a new player; the view shows whatever was cued last.
+     * Creates a player for this view and hands it to listener.onInitSuccess on the main looper.
+     * handleNetworkEvents is accepted and ignored.
      */
     public void initialize(final YouTubePlayerInitListener listener, boolean handleNetworkEvents) {
         final YouTubePlayer player = new YouTubePlayer(this);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    listener.onInitSuccess(player);
-                }
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        player.becomeReady();
-                    }
-                });
+                listener.onInitSuccess(player);
             }
         });
     }

@@ -1,9 +1,10 @@
-// Stand-in for the video player library's AbstractYouTubePlayerListener: a YouTubePlayerListener with
-// empty methods, to override only what is needed.
+// Stand-in for the video player library's AbstractYouTubePlayerListener: player events with empty
+// defaults, to override only what is needed (this stand-in reports only "ready").
 package com.pierfrancescosoffritti.androidyoutubeplayer.player.listeners;
 
-public class AbstractYouTubePlayerListener implements YouTubePlayerListener {
-    @Override
+public class AbstractYouTubePlayerListener {
+
+    /** The player can now take commands such as cueVideo. Called on the main thread. */
     public void onReady() {
     }
 }
