@@ -31,11 +31,6 @@ public class DefaultRetryPolicy implements RetryPolicy {
     }
 
     @Override
-    public int getCurrentRetryCount() {
-        return currentRetryCount;
-    }
-
-    @Override
     public void retry(VolleyError error) throws VolleyError {
         if (currentRetryCount >= maxNumRetries) {
             throw error;

@@ -9,9 +9,6 @@ public interface RetryPolicy {
     /** Timeout in milliseconds (used for both connect and read) of the next attempt. */
     int getCurrentTimeout();
 
-    /** Number of retries made so far. */
-    int getCurrentRetryCount();
-
     /**
      * Called after an attempt failed with a timeout or I/O error. Prepares the next attempt, or
      * rethrows {@code error} when no retry is left.

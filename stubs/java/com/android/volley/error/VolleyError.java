@@ -4,19 +4,11 @@ package com.android.volley.error;
 
 public class VolleyError extends Exception {
 
-    public VolleyError() {
-        super();
-    }
-
     public VolleyError(String message) {
         super(message);
     }
 
     public VolleyError(String message, Throwable cause) {
         super(message, cause);
-    }
-
-    public VolleyError(Throwable cause) {
-        super(cause);
     }
 }

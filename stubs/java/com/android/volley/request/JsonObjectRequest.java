@@ -9,11 +9,11 @@ import com.android.volley.error.VolleyError;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
 public class JsonObjectRequest extends Request<JSONObject> {
 
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
     private final String body;
     private final Response.Listener<JSONObject> listener;
 
@@ -21,13 +21,13 @@ public class JsonObjectRequest extends Request<JSONObject> {
                              Response.Listener<JSONObject> listener,
                              Response.ErrorListener errorListener) {
         super(method, url, errorListener);
-        this.body = jsonRequest == null ? null : jsonRequest.toString();
+        this.body = jsonRequest.toString();
         this.listener = listener;
     }
 
     @Override
     protected byte[] getBody() {
-        return body == null ? null : body.getBytes(Charset.forName("UTF-8"));
+        return body.getBytes(UTF_8);
     }
 
     @Override
@@ -36,28 +36,16 @@ public class JsonObjectRequest extends Request<JSONObject> {
     }
 
     @Override
-    protected JSONObject parseResponse(byte[] data, String charset) throws VolleyError {
-        String text;
+    protected JSONObject parseResponse(byte[] data) throws VolleyError {
         try {
-            text = new String(data, charset);
-        } catch (UnsupportedEncodingException e) {
-            text = new String(data, Charset.forName("UTF-8"));
-        }
-        try {
-            return new JSONObject(text);
+            return new JSONObject(new String(data, UTF_8));
         } catch (JSONException e) {
-            throw new VolleyError("Reply is not a JSON object: " + abbreviate(text), e);
+            throw new VolleyError("Reply is not a JSON object", e);
         }
     }
 
     @Override
     protected void deliverResponse(JSONObject response) {
-        if (listener != null) {
-            listener.onResponse(response);
-        }
-    }
-
-    private static String abbreviate(String s) {
-        return s.length() <= 200 ? s : s.substring(0, 200) + "...";
+        listener.onResponse(response);
     }
 }

@@ -2,8 +2,6 @@
 // its sender and string data payload.
 package com.google.firebase.messaging;
 
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 public class RemoteMessage {
@@ -13,9 +11,7 @@ public class RemoteMessage {
 
     public RemoteMessage(String from, Map<String, String> data) {
         this.from = from;
-        this.data = data == null
-                ? Collections.<String, String>emptyMap()
-                : Collections.unmodifiableMap(new HashMap<String, String>(data));
+        this.data = data;
     }
 
     /** Sender, or null if unknown. */
@@ -23,7 +19,6 @@ public class RemoteMessage {
         return from;
     }
 
-    /** The data payload (never null, read-only). */
     public Map<String, String> getData() {
         return data;
     }
