@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -136,6 +137,14 @@ public class CalenderActivityTest {
         View day = openDay(WEDNESDAY, R.id.calenderc);
         assertEquals(View.GONE, day.findViewById(R.id.target).getVisibility());
         assertEquals(1, withText(day, "My Core Days(2)").size());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void showsThePlanAndRemovesForThisDayInAnotherLanguage() {
+        assertEquals("2 Recipes\n1 Workout", label(MONDAY));
+        remove(openDay(WEDNESDAY, R.id.calenderc), 0, false, "Recipe Removed");
+        assertEquals("1 Workout", label(WEDNESDAY));
     }
 
     @Test

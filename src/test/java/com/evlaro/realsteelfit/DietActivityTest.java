@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.evlaro.realsteelfit.Screens.alertTitle;
 import static com.evlaro.realsteelfit.Screens.confirmAlert;
@@ -59,6 +60,26 @@ public class DietActivityTest {
 
         diet.findViewById(R.id.btn_add).performClick();
         assertEquals(AddFoodActivity.class.getName(), shadowOf(diet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** On a short screen the list scrolls down and back up; only each day's first food shows the day header. */
+    @Test
+    @Config(qualifiers = "h320dp")
+    public void scrollingKeepsOneHeaderPerDay() {
+        DietActivity diet = Robolectric.buildActivity(DietActivity.class).setup().get();
+        final RecyclerView list = diet.findViewById(R.id.recyclerQ1);
+        StandInServer.waitUntil("the food rows", () -> list.getAdapter() != null && list.getChildCount() > 0);
+        list.setItemViewCacheSize(0); // rows scrolled back into view are bound again, as in a long list
+        for (int dy : new int[]{40, -40}) {
+            while (list.canScrollVertically(dy)) {
+                list.scrollBy(0, dy);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View row = list.getChildAt(i);
+                    int position = list.getChildAdapterPosition(row);
+                    assertEquals("row " + position, position == 1 ? View.GONE : View.VISIBLE, row.findViewById(R.id.target).getVisibility());
+                }
+            }
+        }
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.evlaro.realsteelfit.Activity.MessageDeatilsActivity;
 import com.evlaro.realsteelfit.Activity.MessageListActivity;
+import com.evlaro.realsteelfit.Adapter.MessageDeatilsAdapter;
+import com.evlaro.realsteelfit.Helper.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +72,19 @@ public class MessagesTest extends SignedInTest {
         StandInServer.waitUntil("the sent message", () -> thread.getAdapter().getItemCount() == 4);
         assertEquals("me: Planks done, knees are fine.", shownMessage(thread, 3));
         assertEquals("", text.getText().toString());
+    }
+
+    @Test
+    public void showsMessagesSentAfterNoonAsPm() {
+        RecyclerView thread = openThread(threadWith("2")).get().findViewById(R.id.recyclerQ1);
+        for (HashMap<String, String> message : ((MessageDeatilsAdapter) thread.getAdapter()).list) {
+            message.put(Constant.MSG_DATE, "2024-05-01 12:30:00"); // as the server stores it, 24-hour
+        }
+        thread.getAdapter().notifyDataSetChanged();
+        assertEquals("them: Welcome! How did the first week go?", shownMessage(thread, 0));
+        assertEquals("01-May-2024 12:30 PM", ((TextView) thread.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sender_msg_time_tv)).getText().toString());
+        assertEquals("me: Good, but my knees hurt after squats.", shownMessage(thread, 1));
+        assertEquals("01-May-2024 12:30 PM", ((TextView) thread.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.own_msg_time_tv)).getText().toString());
     }
 
     @Test

@@ -42,8 +42,8 @@ import org.json.JSONObject;
 public class CalorieAdapter extends RecyclerView.Adapter<CalorieAdapter.OrderVh> {
 
     /**
-     * DATES value of the previously bound row. It starts at "0", so the first row bound keeps its
-     * header unless its DATES is "0".
+     * DATES value of the row above the one being bound, or "0" for the first row, so the first
+     * row shows its header unless its DATES is "0".
      */
     String day="0";
 
@@ -137,13 +137,17 @@ public class CalorieAdapter extends RecyclerView.Adapter<CalorieAdapter.OrderVh>
 
 
                                 // Shown before the request is queued. The success, JSON-error and
-                                // network-error paths each hide it before showing their own alert.
+                                // network-error paths each hide it before showing their own alert,
+                                // unless the activity was destroyed meanwhile, taking it along.
                                 showProgressDialog();
 
                                 JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
                                         url, new JSONObject(params),new Response.Listener<JSONObject>() {
                                     @Override
                                     public void onResponse(JSONObject response) {
+                                        // The screen was left or rotated meanwhile: its windows
+                                        // are gone, so no dialog may be dismissed or shown.
+                                        if (activity.isDestroyed()) return;
                                         Log.e("ERROR",response.toString());
 
                                         try {
@@ -234,6 +238,7 @@ public class CalorieAdapter extends RecyclerView.Adapter<CalorieAdapter.OrderVh>
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
 
+                                        if (activity.isDestroyed()) return;
                                         Log.e("ERROR",error.toString());
                                         // Hidden before the alert so the non-cancelable progress
                                         // dialog does not stay behind it.
@@ -285,12 +290,14 @@ public class CalorieAdapter extends RecyclerView.Adapter<CalorieAdapter.OrderVh>
             }
         });
 
-        // A header (dayName and target) is left visible only when this row's DATES differs from
-        // the previously bound row's. Rows of one day therefore share the first row's header only
-        // if they are adjacent and bound in order.
+        // A header (dayName and target) is shown only when this row's DATES differs from the row
+        // above it in the list, so adjacent rows of one day share the first row's header in
+        // whatever order rows are bound.
+        day = position > 0 ? list.get(position - 1).get(Constant.DATES) : "0";
         if (!day.equals(OrderInfo.get(Constant.DATES))) {
 
-            day = OrderInfo.get(Constant.DATES);
+            holder.dayName.setVisibility(View.VISIBLE);
+            holder.target.setVisibility(View.VISIBLE);
 
         } else {
 

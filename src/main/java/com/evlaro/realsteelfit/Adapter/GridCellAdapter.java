@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.content.res.ResourcesCompat;
-import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,6 +46,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,7 +76,7 @@ public class GridCellAdapter extends BaseAdapter {
             "November", "December"};
     /**
      * Index 0 is January. February is stored as 28; printMonth adds the leap day for the month
-     * being shown.
+     * being shown and for the month before it.
      */
     private final int[] daysOfMonth = {31, 28, 31, 30, 31, 30, 31, 31, 30, 31,
             30, 31};
@@ -270,9 +270,12 @@ public class GridCellAdapter extends BaseAdapter {
         Log.d(tag, "No. Trailing space to Add: " + trailingSpaces);
         Log.d(tag, "No. of Days in Previous Month: " + daysInPrevMonth);
 
-        // February gets an extra day in leap years
+        // February gets an extra day in leap years, when shown and when before the month shown
         if (cal.isLeapYear(cal.get(Calendar.YEAR)) && currentMonth == 1) {
             ++daysInMonth;
+        }
+        if (cal.isLeapYear(prevYear) && prevMonth == 1) {
+            ++daysInPrevMonth;
         }
 
 
@@ -448,12 +451,11 @@ public class GridCellAdapter extends BaseAdapter {
                         }
 
                         // The server date in yyyy-MM-dd is re-rendered as "dd-MMMM-yyyy", with the
-                        // full month name in the default locale, so it can be compared as text
-                        // with the cell's key. A match needs that locale to produce the same month
-                        // names as the months table.
+                        // full English month name, so it can be compared as text with the cell's
+                        // key, built from the months table, in any device language.
                         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
                         Date datee = inputFormat.parse(date);
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMMM-yyyy");
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMMM-yyyy", Locale.ENGLISH);
                         String strDate = simpleDateFormat.format(datee);
                         Log.e("DATE", strDate + "-----------" + theyear + "-" + themonth + "-" + theday);
 
@@ -553,13 +555,13 @@ public class GridCellAdapter extends BaseAdapter {
 
                                 SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
                                 Date datee = inputFormat.parse(date);
-                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMMM-yyyy");
+                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMMM-yyyy", Locale.ENGLISH);
                                 String strDate = simpleDateFormat.format(datee);
                                 if (strDate.equals(date_month_year)) {
-                                    // Full weekday name of the matched date in the default locale.
-                                    // It is sent as day_name with every remove request from this
-                                    // dialog.
-                                    String dayOfTheWeek = (String) DateFormat.format("EEEE", datee);
+                                    // Full English weekday name of the matched date, whatever the
+                                    // device language. It is sent as day_name with every remove
+                                    // request from this dialog.
+                                    String dayOfTheWeek = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(datee);
                                     if (recipe.equals("NO") && excercise.equals("NO")) {
                                         holder.num_events_per_day.setVisibility(View.GONE);
                                     } else {
@@ -693,13 +695,17 @@ public class GridCellAdapter extends BaseAdapter {
                                                                 map.put("day_name", finalDayOfTheWeek2);
 
                                                                 // Shown before the request is queued and hidden
-                                                                // first thing in each callback.
+                                                                // first thing in each callback, unless the
+                                                                // activity was destroyed meanwhile, taking it along.
                                                                 showProgressDialog();
 
                                                                 JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,url,
                                                                         new JSONObject(map), new Response.Listener<JSONObject>() {
                                                                     @Override
                                                                     public void onResponse(JSONObject response) {
+                                                                        // The calendar was left or rotated meanwhile: its windows are gone,
+                                                                        // so no dialog may be dismissed or shown (so in each callback here).
+                                                                        if (_context.isDestroyed()) return;
                                                                         Log.e("ERROR", response.toString());
                                                                         try {
                                                                             hideProgressDialog();
@@ -773,6 +779,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                 }, new Response.ErrorListener() {
                                                                     @Override
                                                                     public void onErrorResponse(VolleyError error) {
+                                                                        if (_context.isDestroyed()) return;
                                                                         // Timeouts and other request failures arrive here
                                                                         // once the retry policy gives up.
                                                                         Log.e("ERROR", error.toString());
@@ -995,6 +1002,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                         new JSONObject(map), new Response.Listener<JSONObject>() {
                                                                     @Override
                                                                     public void onResponse(JSONObject response) {
+                                                                        if (_context.isDestroyed()) return;
                                                                         Log.e("ERROR", response.toString());
                                                                         try {
 
@@ -1060,6 +1068,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                 }, new Response.ErrorListener() {
                                                                     @Override
                                                                     public void onErrorResponse(VolleyError error) {
+                                                                        if (_context.isDestroyed()) return;
                                                                         Log.e("ERROR", error.toString());
                                                                         hideProgressDialog();
                                                                         new SweetAlertDialog(_context, SweetAlertDialog.ERROR_TYPE)
@@ -1240,6 +1249,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                         new JSONObject(map), new Response.Listener<JSONObject>() {
                                                                     @Override
                                                                     public void onResponse(JSONObject response) {
+                                                                        if (_context.isDestroyed()) return;
                                                                         Log.e("ERROR", response.toString());
                                                                         try {
 
@@ -1302,6 +1312,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                 }, new Response.ErrorListener() {
                                                                     @Override
                                                                     public void onErrorResponse(VolleyError error) {
+                                                                        if (_context.isDestroyed()) return;
                                                                         Log.e("ERROR", error.toString());
                                                                         hideProgressDialog();
                                                                         new SweetAlertDialog(_context, SweetAlertDialog.ERROR_TYPE)
@@ -1406,7 +1417,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                 } else {
                                                                     daytype = "2";
                                                                 }
-                                                                String url = _context.getString(R.string.SERVER_URL)+"workouts/remove_workouts_calendar ";                                                                String auth = _context.getString(R.string.AUTH_KEY);
+                                                                String url = _context.getString(R.string.SERVER_URL)+"workouts/remove_workouts_calendar";                                                                String auth = _context.getString(R.string.AUTH_KEY);
 
                                                                 HashMap<String, String> map = new HashMap<>();
                                                                 map.put("secret_key", auth);
@@ -1421,6 +1432,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                         new JSONObject(map), new Response.Listener<JSONObject>() {
                                                                     @Override
                                                                     public void onResponse(JSONObject response) {
+                                                                        if (_context.isDestroyed()) return;
                                                                         Log.e("ERROR", response.toString());
                                                                         try {
                                                                             hideProgressDialog();
@@ -1484,6 +1496,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                 }, new Response.ErrorListener() {
                                                                     @Override
                                                                     public void onErrorResponse(VolleyError error) {
+                                                                        if (_context.isDestroyed()) return;
                                                                         Log.e("ERROR", error.toString());
                                                                         hideProgressDialog();
                                                                         new SweetAlertDialog(_context, SweetAlertDialog.ERROR_TYPE)
@@ -1633,12 +1646,12 @@ public class GridCellAdapter extends BaseAdapter {
 
                                 SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
                                 Date datee = inputFormat.parse(date);
-                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMMM-yyyy");
+                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMMM-yyyy", Locale.ENGLISH);
                                 String strDate = simpleDateFormat.format(datee);
                                 if (strDate.equals(date_month_year)) {
                                     // Weekday of the matched date, sent as day_name by every
                                     // Remove button in this dialog.
-                                    String dayOfTheWeek = (String) DateFormat.format("EEEE", datee);
+                                    String dayOfTheWeek = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(datee);
                                     if (recipe.equals("NO") && excercise.equals("NO")) {
                                         holder.num_events_per_day.setVisibility(View.GONE);
                                     } else {
@@ -1739,7 +1752,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                 } else {
                                                                     daytype = "2";
                                                                 }
-                                                                String url = _context.getString(R.string.SERVER_URL)+"workouts/remove_workouts_calendar ";                                                                String auth = _context.getString(R.string.AUTH_KEY);
+                                                                String url = _context.getString(R.string.SERVER_URL)+"workouts/remove_workouts_calendar";                                                                String auth = _context.getString(R.string.AUTH_KEY);
 
                                                                 HashMap<String, String> map = new HashMap<>();
                                                                 map.put("secret_key", auth);
@@ -1754,6 +1767,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                         new JSONObject(map), new Response.Listener<JSONObject>() {
                                                                     @Override
                                                                     public void onResponse(JSONObject response) {
+                                                                        if (_context.isDestroyed()) return;
                                                                         Log.e("ERROR", response.toString());
                                                                         try {
                                                                             hideProgressDialog();
@@ -1818,6 +1832,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                 }, new Response.ErrorListener() {
                                                                     @Override
                                                                     public void onErrorResponse(VolleyError error) {
+                                                                        if (_context.isDestroyed()) return;
                                                                         Log.e("ERROR", error.toString());
                                                                         hideProgressDialog();
                                                                         new SweetAlertDialog(_context, SweetAlertDialog.ERROR_TYPE)
@@ -2024,6 +2039,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                         new JSONObject(map), new Response.Listener<JSONObject>() {
                                                                     @Override
                                                                     public void onResponse(JSONObject response) {
+                                                                        if (_context.isDestroyed()) return;
                                                                         Log.e("ERROR", response.toString());
                                                                         try {
 
@@ -2088,6 +2104,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                 }, new Response.ErrorListener() {
                                                                     @Override
                                                                     public void onErrorResponse(VolleyError error) {
+                                                                        if (_context.isDestroyed()) return;
                                                                         Log.e("ERROR", error.toString());
                                                                         hideProgressDialog();
                                                                         new SweetAlertDialog(_context, SweetAlertDialog.ERROR_TYPE)
@@ -2263,6 +2280,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                         new JSONObject(map), new Response.Listener<JSONObject>() {
                                                                     @Override
                                                                     public void onResponse(JSONObject response) {
+                                                                        if (_context.isDestroyed()) return;
                                                                         Log.e("ERROR", response.toString());
                                                                         try {
 
@@ -2325,6 +2343,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                 }, new Response.ErrorListener() {
                                                                     @Override
                                                                     public void onErrorResponse(VolleyError error) {
+                                                                        if (_context.isDestroyed()) return;
                                                                         Log.e("ERROR", error.toString());
                                                                         hideProgressDialog();
                                                                         new SweetAlertDialog(_context, SweetAlertDialog.ERROR_TYPE)
@@ -2427,7 +2446,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                 } else {
                                                                     daytype = "2";
                                                                 }
-                                                                String url = _context.getString(R.string.SERVER_URL)+"workouts/remove_workouts_calendar ";                                                                String auth = _context.getString(R.string.AUTH_KEY);
+                                                                String url = _context.getString(R.string.SERVER_URL)+"workouts/remove_workouts_calendar";                                                                String auth = _context.getString(R.string.AUTH_KEY);
 
                                                                 HashMap<String, String> map = new HashMap<>();
                                                                 map.put("secret_key", auth);
@@ -2442,6 +2461,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                         new JSONObject(map), new Response.Listener<JSONObject>() {
                                                                     @Override
                                                                     public void onResponse(JSONObject response) {
+                                                                        if (_context.isDestroyed()) return;
                                                                         Log.e("ERROR", response.toString());
                                                                         try {
                                                                             hideProgressDialog();
@@ -2505,6 +2525,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                 }, new Response.ErrorListener() {
                                                                     @Override
                                                                     public void onErrorResponse(VolleyError error) {
+                                                                        if (_context.isDestroyed()) return;
                                                                         Log.e("ERROR", error.toString());
                                                                         hideProgressDialog();
                                                                         new SweetAlertDialog(_context, SweetAlertDialog.ERROR_TYPE)
@@ -2646,7 +2667,8 @@ public class GridCellAdapter extends BaseAdapter {
 
     /**
      * Each call replaces mDialog, so hideProgressDialog closes only the most recent one. It is not
-     * cancelable, so it stays up until a response or error callback hides it.
+     * cancelable, so it stays up until a response or error callback hides it, or the activity is
+     * destroyed.
      */
     private void showProgressDialog() {
         mDialog = new Dialog(_context);

@@ -62,10 +62,10 @@ public class MessageDeatilsAdapter extends RecyclerView.Adapter<MessageDeatilsAd
                     .load("https://fitness-club.example/app/uploads/profile_img/" + map.get(Constant.MSG_PIC))
                     .placeholder(R.drawable.ic_user).error(R.drawable.ic_user)
                     .into(holder.usrImg);
-            // Reformats the stored date as day, short month name, year, and time with an AM/PM
-            // marker. On a parse failure the raw value is logged and the time text is left
-            // unchanged.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            // Reformats the stored 24-hour date as day, short month name, year, and time with an
+            // AM/PM marker, so 12:30:00 shows as 12:30 PM. On a parse failure the raw value is
+            // logged and the time text is left unchanged.
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date date = dateFormat.parse(map.get(Constant.MSG_DATE));
                 SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
@@ -84,7 +84,7 @@ public class MessageDeatilsAdapter extends RecyclerView.Adapter<MessageDeatilsAd
                     .load("https://fitness-club.example/app/uploads/profile_img/" + map.get(Constant.MSG_PIC))
                     .placeholder(R.drawable.ic_man).error(R.drawable.ic_man)
                     .into(holder.toImg);
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date date = dateFormat.parse(map.get(Constant.MSG_DATE));
                 SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");

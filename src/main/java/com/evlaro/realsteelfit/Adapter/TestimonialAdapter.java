@@ -51,7 +51,7 @@ public class TestimonialAdapter extends RecyclerView.Adapter<TestimonialAdapter.
         final HashMap<String, String> vh = list.get(position);
 
         // Turns "yyyy-MM-dd" into "dd-MMM, yyyy". The month abbreviation follows the device
-        // locale.
+        // locale. A missing or unreadable date is shown as it came (blank when missing).
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
             Date testi_date = dateFormat.parse(vh.get(Constant.TESTI_DATE));
@@ -61,6 +61,7 @@ public class TestimonialAdapter extends RecyclerView.Adapter<TestimonialAdapter.
             holder.date.setText(finaleDate);
 
         } catch (Exception e) {
+            holder.date.setText(vh.get(Constant.TESTI_DATE));
         }
 
         holder.testi_desc.setText(vh.get(Constant.TESTI_DESC));
