@@ -92,6 +92,19 @@ public class AddToWorkoutTest {
     }
 
     @Test
+    public void daysTickedInAClosedFormAreNotSentWithTheNext() {
+        HomeActivity home = browse("1");
+        Dialog first = addDialog(home, "Goblet Squat");
+        first.findViewById(R.id.chkMon).performClick();
+        first.findViewById(R.id.close).performClick();
+        Dialog dialog = addDialog(home, "Bent-Over Row");
+        choose(dialog, 0);
+        ((EditText) dialog.findViewById(R.id.workname)).setText("Pull Day");
+        dialog.findViewById(R.id.add).performClick();
+        assertEquals("Please select days for this workout", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void withoutWorkoutsOnlyANewOneCanBeMade() {
         Dialog dialog = addDialog(browse("4"), "Goblet Squat");
         assertEquals(View.GONE, dialog.findViewById(R.id.card).getVisibility());

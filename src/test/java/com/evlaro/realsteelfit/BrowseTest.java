@@ -1,11 +1,14 @@
 package com.evlaro.realsteelfit;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.evlaro.realsteelfit.Activity.ExcerciseDetailsActivity;
 import com.evlaro.realsteelfit.Activity.HomeActivity;
+import com.evlaro.realsteelfit.Helper.Constant;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -15,9 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Browse: the exercise list, the filter panel and its ticks, a filter nothing matches. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +68,18 @@ public class BrowseTest {
     }
 
     @Test
+    public void scrolledRowsShowTheirOwnAddButton() {
+        RecyclerView list = Screens.rows(home, "BROWSE");
+        for (int i = 0; i < 10; i++) {
+            list.scrollBy(0, 60);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the last rows reuse the cards scrolled off the top, Push-Up's among them
+        assertEquals(View.GONE, Screens.row(list, "Plank").findViewById(R.id.addTolist).getVisibility());
+        assertEquals(View.VISIBLE, Screens.row(list, "Jumping Jacks").findViewById(R.id.addTolist).getVisibility());
+    }
+
+    @Test
     public void filterPanelNarrowsTheListAndKeepsItsTicks() {
         Screens.rows(home, "BROWSE");
         tick(3); // Legs
@@ -75,6 +93,25 @@ public class BrowseTest {
         home.findViewById(R.id.footer).performClick();
         StandInServer.waitUntil("the Legs and Kettlebell exercises", () -> Screens.names(Screens.rows(home, "BROWSE"))
                 .equals(Arrays.asList("Goblet Squat")));
+    }
+
+    @Test
+    public void aTickKeepsToItsOwnHeaderWhenAnotherHasTheSameId() {
+        Screens.rows(home, "BROWSE");
+        tick(3); // Legs
+        home.findViewById(R.id.close).performClick();
+        StandInServer.waitUntil("the Legs exercises", () -> Screens.names(Screens.rows(home, "BROWSE"))
+                .equals(Arrays.asList("Goblet Squat", "Burpee", "Deadlift")));
+
+        // a server whose cardio options number from 1 too, as the body parts do
+        Constant.EXC_TYP3 = "[{\"param\":\"Stretching\",\"id\":\"3\"}]";
+        home.findViewById(R.id.filter).performClick();
+        ViewGroup headers = home.findViewById(R.id.recyclerQ1);
+        StandInServer.waitUntil("the filter headers", () -> headers.getChildCount() == 3);
+        CheckBox stretching = (CheckBox) ((ViewGroup) headers.getChildAt(2).findViewById(R.id.subServiceType)).getChildAt(0);
+        assertEquals("Stretching", stretching.getText().toString());
+        assertFalse(stretching.isChecked());
+        assertEquals(Collections.emptyList(), Constant.SELECTED_USER_CARDIO_TYPE);
     }
 
     @Test

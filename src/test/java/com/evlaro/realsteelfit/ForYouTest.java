@@ -74,6 +74,18 @@ public class ForYouTest {
     }
 
     @Test
+    public void daysTickedInAClosedDialogAreNotSentForTheNextCard() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView list = forYou(home);
+        list.getChildAt(0).findViewById(R.id.addTolist).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.chkMon).performClick();
+        first.findViewById(R.id.close).performClick();
+        add(list, 1);
+        assertEquals("Please select days for this workout", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aWorkoutAlreadyAddedGivesWorkoutExist() {
         HomeActivity stale = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView staleList = forYou(stale);

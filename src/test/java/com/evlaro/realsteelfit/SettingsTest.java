@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,15 @@ public class SettingsTest {
         Screens.waitForAlert("Settings Saved");
 
         assertChoices(openSettings("1"), 3, new Integer[]{2, 4}, 12);
+    }
+
+    @Test
+    public void tappingTheTickedBoxUnticksTheIssue() throws Exception {
+        Activity settings = openSettings("1");
+        CheckBox kneePain = row(settings, R.id.recyclerHealth, 1).findViewById(R.id.chk);
+        kneePain.performClick();
+        assertFalse(kneePain.isChecked());
+        assertFalse(Constant.USER_SELECTED_HEALTH.contains(2));
     }
 
     @Test

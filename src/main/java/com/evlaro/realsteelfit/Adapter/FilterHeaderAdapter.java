@@ -145,11 +145,11 @@ public class FilterHeaderAdapter extends BaseAdapter {
                 // The option id doubles as the view id, so it must parse as an int.
                 sub_service_type.setId(Integer.parseInt(service_type_id));
                 sub_service_type.setText(service_type_value);
-                // All three lists are checked whatever this header's position is, so an id found
-                // in any of them checks this box.
+                // Only the list of this header's position is checked, as in the listener, so the
+                // same id ticked under another header does not check this box.
                 for (int k=0 ;k<Constant.SELECTED_USER_BODY_TYPE.size();k++){
 
-                    if (Integer.valueOf(service_type_id).equals(Constant.SELECTED_USER_BODY_TYPE.get(k))){
+                    if (position == 0 && Integer.valueOf(service_type_id).equals(Constant.SELECTED_USER_BODY_TYPE.get(k))){
                         sub_service_type.setChecked(true);
 
                     }
@@ -157,7 +157,7 @@ public class FilterHeaderAdapter extends BaseAdapter {
                 }
                 for (int k=0 ;k<Constant.SELECTED_USER_EQUIP_TYPE.size();k++){
 
-                    if (Integer.valueOf(service_type_id).equals(Constant.SELECTED_USER_EQUIP_TYPE.get(k))){
+                    if (position == 1 && Integer.valueOf(service_type_id).equals(Constant.SELECTED_USER_EQUIP_TYPE.get(k))){
                         sub_service_type.setChecked(true);
 
                     }
@@ -165,7 +165,7 @@ public class FilterHeaderAdapter extends BaseAdapter {
                 }
                 for (int k=0 ;k<Constant.SELECTED_USER_CARDIO_TYPE.size();k++){
 
-                    if (Integer.valueOf(service_type_id).equals(Constant.SELECTED_USER_CARDIO_TYPE.get(k))){
+                    if (position == 2 && Integer.valueOf(service_type_id).equals(Constant.SELECTED_USER_CARDIO_TYPE.get(k))){
                         sub_service_type.setChecked(true);
 
                     }

@@ -134,6 +134,9 @@ public class ForYouAdapter extends RecyclerView.Adapter<ForYouAdapter.OrderVh> {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("secret_key", key);
                 params.put("user_id",user_id);
+                // The form opened by this tap starts with no day ticked, so days ticked in an
+                // earlier form must not stay in the shared list.
+                Constant.SELECTED_USER_WORKOUT_DAY.clear();
                 // The progress dialog is shown before the request is queued. Both listeners close
                 // it first.
                 showProgressDialog();
@@ -550,8 +553,8 @@ public class ForYouAdapter extends RecyclerView.Adapter<ForYouAdapter.OrderVh> {
                                     }
                                 });
 
-                                // The close button dismisses only the form and leaves the ticked
-                                // days in Constant.
+                                // The close button dismisses only the form. The ticked days stay
+                                // in Constant until the next form is opened.
                                 close.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -928,7 +931,9 @@ public class ForYouAdapter extends RecyclerView.Adapter<ForYouAdapter.OrderVh> {
                 MySingleton.getInstance(activity).addToRequestQueue(jr);
             }
         });
-            // Hide the add button when this exercise is already in one of the user's workouts
+            // Hide the add button when this exercise is already in one of the user's workouts.
+            // A recycled holder may have hidden it for another row, so it is shown first.
+            vh.addTolist.setVisibility(View.VISIBLE);
             if (!data.get(Constant.USER_WORKOUTS).equals("NO_USER_WORKOUTS")){
                // Constant.USER_WORKOUTS holds either the text "NO_USER_WORKOUTS" or a JSON array
                // of objects carrying exercise_id. The key must be present in every row, because
@@ -937,7 +942,7 @@ public class ForYouAdapter extends RecyclerView.Adapter<ForYouAdapter.OrderVh> {
                    JSONArray jsonarray=new JSONArray(data.get(Constant.USER_WORKOUTS));
                    for (int j = 0;j<jsonarray.length();j++){
                        // A match with this row's WORK_BROWSE_ID hides the add button. Text that
-                       // does not parse is logged and leaves the button as it is.
+                       // does not parse is logged and leaves the button shown.
                        if ((data.get("WORK_BROWSE_ID")).equals(jsonarray.getJSONObject(j).getString("exercise_id"))){
                            vh.addTolist.setVisibility(View.GONE);
                        }

@@ -106,7 +106,8 @@ public class ForYouAdapter2 extends RecyclerView.Adapter<ForYouAdapter2.OrderVh>
             public void onClick(View v) {
 
                 // A new dialog is built on every tap, so the checkboxes start from the layout's
-                // defaults, not from the days already in the shared list.
+                // defaults, and the shared list is cleared to match them.
+                Constant.SELECTED_USER_WORKOUT_DAY.clear();
                 final Dialog dialog2 = new Dialog(activity);
                 dialog2.setContentView(R.layout.addtolist2);
                 LinearLayout layout = (LinearLayout) dialog2.findViewById(R.id.layout);
@@ -122,8 +123,8 @@ public class ForYouAdapter2 extends RecyclerView.Adapter<ForYouAdapter2.OrderVh>
                 CheckBox chkSun = (CheckBox) dialog2.findViewById(R.id.chkSun);
 
                 // Days are numbered Monday 1 to Sunday 7 and kept in the static list
-                // Constant.SELECTED_USER_WORKOUT_DAY. This dialog never clears that list, so days
-                // picked in an earlier dialog are still there. Checking a box removes any existing
+                // Constant.SELECTED_USER_WORKOUT_DAY, cleared above when this dialog opens, so days
+                // picked in an earlier dialog are not kept. Checking a box removes any existing
                 // entry for that day before appending it, so a day is stored at most once.
                 // Unchecking removes it. The list keeps the order of checking: checking Wed and
                 // then Mon gives [3, 1].
@@ -272,8 +273,7 @@ public class ForYouAdapter2 extends RecyclerView.Adapter<ForYouAdapter2.OrderVh>
                 add.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Stops before any request when no day is selected. Because the list is
-                        // shared, days left over from an earlier dialog also count.
+                        // Stops before any request when no day is ticked in this dialog.
                         if (Constant.SELECTED_USER_WORKOUT_DAY.size() == 0) {
                             Toast.makeText(activity, "Please select days for this workout", Toast.LENGTH_LONG).show();
                         }else {
@@ -310,7 +310,7 @@ public class ForYouAdapter2 extends RecyclerView.Adapter<ForYouAdapter2.OrderVh>
                                                     dialog2.dismiss();
                                                     // On success, the add dialog closes and this card's
                                                     // add button is hidden. The selected days stay in
-                                                    // the shared list.
+                                                    // the shared list until the next dialog opens.
                                                     holder.addTolist.setVisibility(View.GONE);
                                                     new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE)
                                                             .setTitleText("Workout Added")
@@ -425,7 +425,9 @@ public class ForYouAdapter2 extends RecyclerView.Adapter<ForYouAdapter2.OrderVh>
         });
 
         // A row whose value is "NO_USER_WORKOUTS" skips parsing. Otherwise the value must be a
-        // JSON array, or the exception is only printed.
+        // JSON array, or the exception is only printed. A recycled holder may have hidden the add
+        // button for another row, so it is shown first.
+        holder.addTolist.setVisibility(View.VISIBLE);
         if (!map.get(Constant.USER_WORKOUTS).equals("NO_USER_WORKOUTS")) {
             try {
                 JSONArray other_workout = new JSONArray(map.get(Constant.USER_WORKOUTS));

@@ -93,12 +93,18 @@ public class QuestionFourAdapter extends RecyclerView.Adapter<QuestionFourAdapte
             @Override
             public void onClick(View v) {
                 // Sends checkbox taps through the row handler so the shared list is updated in one
-                // place.
+                // place. The box has already toggled itself, so that is undone first, or the row
+                // handler would toggle it straight back.
+                holder.chk.toggle();
                 holder.subHead.performClick();
             }
         });
 
         holder.healthname.setText(vh.get("HEALTH_NAME"));
+
+        // A recycled holder may show another row's state, so the box is set from the shared list.
+        holder.chk.setChecked(Constant.USER_SELECTED_HEALTH.contains(Integer.valueOf(vh.get("HEALTH_ID"))));
+        holder.chk.setVisibility(holder.chk.isChecked() ? View.VISIBLE : View.GONE);
 
         // Check the issues the user already saved
         if(!vh.get(Constant.SELECTED_HEALTH).equals("NO_USER_ISSUES")){
@@ -110,9 +116,12 @@ public class QuestionFourAdapter extends RecyclerView.Adapter<QuestionFourAdapte
                 healthIssueArray=new JSONArray(vh.get(Constant.SELECTED_HEALTH));
 
                 for(int health=0;health<healthIssueArray.length();health++){
-                    if(vh.get("HEALTH_ID").equals(healthIssueArray.getJSONObject(health).getString("health_issues_id"))){
+                    if(vh.get("HEALTH_ID").equals(healthIssueArray.getJSONObject(health).getString("health_issues_id"))
+                            && !selectedItemId.contains(vh.get("HEALTH_ID"))){
                         // Preselecting through performClick also adds the id to
-                        // USER_SELECTED_HEALTH.
+                        // USER_SELECTED_HEALTH. It runs on the row's first bind only, so a rebind
+                        // keeps what the user has ticked or unticked since.
+                        selectedItemId.add(vh.get("HEALTH_ID"));
                         holder.subHead.performClick();
 
                     }

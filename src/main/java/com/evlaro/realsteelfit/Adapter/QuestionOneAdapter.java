@@ -61,10 +61,12 @@ public class QuestionOneAdapter extends RecyclerView.Adapter<QuestionOneAdapter.
         });
         Log.e("SELECTED_GOAL",Constant.SELECTED_GOAL);
 
-        // Before any tap, the saved goal is highlighted. This runs before the selection check
-        // below, so a tap overrides it.
+        // Before any tap, the saved goal is highlighted and every other card, recycled or not,
+        // is plain. This runs before the selection check below, so a tap overrides it.
         if (vh.get(Constant.SELECTED_GOAL).equals(vh.get("GOAL_ID"))) {
             holder.subHead.setBackground(activity.getDrawable(R.drawable.roundercard_selected));
+        } else {
+            holder.subHead.setBackground(activity.getDrawable(R.drawable.rounded_card));
         }
 
         holder.goal_desc.setText(vh.get("GOAL_DESC"));
