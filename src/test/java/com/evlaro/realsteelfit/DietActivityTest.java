@@ -1,5 +1,6 @@
 package com.evlaro.realsteelfit;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,11 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.evlaro.realsteelfit.Screens.alertTitle;
 import static com.evlaro.realsteelfit.Screens.confirmAlert;
 import static com.evlaro.realsteelfit.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: the user's foods by weekday with the day's total against the target. */
@@ -82,5 +86,25 @@ public class DietActivityTest {
         final View list = diet.findViewById(R.id.recyclerQ1);
         StandInServer.waitUntil("the empty list", () -> list.getVisibility() == View.GONE);
         assertEquals(View.GONE, diet.findViewById(R.id.addedfoodhead).getVisibility());
+    }
+
+    @Test
+    public void returningBeforeTheListArrivesLeavesNoLoadingDialog() {
+        ActivityController<DietActivity> diet = Robolectric.buildActivity(DietActivity.class).create().start().resume();
+        Dialog first = ShadowDialog.getLatestDialog();
+        diet.pause().resume().visible(); // back before the reply: the list is asked for again
+        openFoods(diet.get(), 3);
+        assertFalse(first.isShowing());
+    }
+
+    @Test
+    public void anErrorArrivingAfterDietIsClosedIsDropped() throws Exception {
+        StandInServer.stop(); // no connection: the list's request fails
+        ActivityController<DietActivity> diet = Robolectric.buildActivity(DietActivity.class).create().start().resume();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        diet.pause().stop().destroy(); // closed before the error arrives
+        StandInServer.restart();
+        openFoods(Robolectric.buildActivity(DietActivity.class).setup().get(), 3);
+        assertFalse(loading.isShowing());
     }
 }

@@ -14,10 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** For You: the workout cards, adding one to days (refused without a day, or when already added), opening one. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +96,16 @@ public class ForYouTest {
         StandInServer.waitUntil("the exercises", () -> rows.getChildCount() == 3);
         assertEquals("Jumping Jacks", ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
         assertEquals("6min", ((TextView) rows.getChildAt(0).findViewById(R.id.duration)).getText().toString());
+    }
+
+    @Test
+    public void anErrorArrivingAfterHomeIsClosedIsDropped() throws Exception {
+        StandInServer.stop(); // no connection: the list's request fails
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).create().start();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        home.stop().destroy(); // closed before the error arrives
+        StandInServer.restart();
+        forYou(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        assertFalse(loading.isShowing());
     }
 }

@@ -1,5 +1,6 @@
 package com.evlaro.realsteelfit;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,10 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My workouts: the list, a workout's exercises, an exercise's details, removing a workout down to the empty state. */
@@ -88,5 +92,19 @@ public class MyWorkoutsTest {
         View empty = home.getSupportFragmentManager().findFragmentByTag("WORKOUT").getView().findViewById(R.id.noNetwork);
         StandInServer.waitUntil("the empty state", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void anErrorArrivingAfterHomeIsClosedIsDropped() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Screens.rows(home.get(), "All");
+        StandInServer.stop(); // no connection: the list's request fails
+        home.get().findViewById(R.id.btn_wrkout).performClick();
+        home.get().getSupportFragmentManager().executePendingTransactions();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        home.pause().stop().destroy(); // closed before the error arrives
+        StandInServer.restart();
+        myWorkouts(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        assertFalse(loading.isShowing());
     }
 }

@@ -21,9 +21,7 @@ public final class StandInServer {
 
     /** Stops a server started earlier by this JVM and starts a new one from the seed. */
     public static void restart() throws Exception {
-        ProcessHandle.current().children()
-                .filter(p -> p.info().commandLine().orElse("").contains("ApiServer"))
-                .forEach(p -> { p.destroy(); p.onExit().join(); });
+        stop();
         if (listening()) {
             throw new IllegalStateException("port " + PORT + " is taken by another process: stop it first");
         }
@@ -40,6 +38,13 @@ public final class StandInServer {
             }
             Thread.sleep(100);
         }
+    }
+
+    /** Stops the server started earlier by this JVM, so that requests can no longer reach it. */
+    public static void stop() {
+        ProcessHandle.current().children()
+                .filter(p -> p.info().commandLine().orElse("").contains("ApiServer"))
+                .forEach(p -> { p.destroy(); p.onExit().join(); });
     }
 
     private static boolean listening() {

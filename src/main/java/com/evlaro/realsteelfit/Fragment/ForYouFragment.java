@@ -76,6 +76,8 @@ public class ForYouFragment extends Fragment{
     /**
      * Posts secret_key, user_id and type as a JSON body and fills the list from the reply. The
      * user cannot cancel the progress dialog, so every path through both listeners has to hide it.
+     * A reply or error that arrives after the fragment is detached is dropped; onDestroyView has
+     * hidden the dialog by then.
      */
     public void getCard()
     {
@@ -98,6 +100,7 @@ public class ForYouFragment extends Fragment{
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         Log.e("ERROR", response.toString());
                         try {
                             // Dismissing before parsing means a JSONException in the body still
@@ -213,6 +216,7 @@ public class ForYouFragment extends Fragment{
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 Log.e("ERROR", error.toString());
                 hideProgressDialog();
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
@@ -265,5 +269,11 @@ public class ForYouFragment extends Fragment{
      */
     private void hideProgressDialog() {
         mDialog.dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        hideProgressDialog();
     }
 }

@@ -83,7 +83,8 @@ public class FragmentQuick extends Fragment {
     }
     /**
      * Posts secret_key and user_id. This runs from onResume, so every return to this fragment
-     * re-queues the request and shows a fresh progress dialog.
+     * re-queues the request and shows a fresh progress dialog. A reply or error that arrives after
+     * the fragment is detached is dropped; onDestroyView has hidden the dialog by then.
      */
     public void getCard()
     {
@@ -98,6 +99,7 @@ public class FragmentQuick extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         Log.e("ERROR", response.toString());
                         try {
                             hideProgressDialog();
@@ -236,6 +238,7 @@ public class FragmentQuick extends Fragment {
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 Log.e("ERROR", error.toString());
                 hideProgressDialog();
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
@@ -270,11 +273,13 @@ public class FragmentQuick extends Fragment {
     }
 
     /**
-     * Builds a new non-cancelable dialog on every call and overwrites mDialog. The transparent
-     * window background leaves only the custom progress layout visible.
+     * Dismisses the earlier dialog, still up when the user returns before its reply, then builds a
+     * new non-cancelable one in mDialog. The transparent window background leaves only the custom
+     * progress layout visible.
      */
     private void showProgressDialog()
     {
+        if (mDialog != null) mDialog.dismiss();
         mDialog = new Dialog(getActivity());
         mDialog.setCancelable(false);
         Window window = mDialog.getWindow();
@@ -296,6 +301,12 @@ public class FragmentQuick extends Fragment {
         // Loading here rather than in onCreateView runs the request on first display and again
         // after every return, including back from the system settings screen.
         getCard();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDialog != null) mDialog.dismiss();
     }
 
     /**

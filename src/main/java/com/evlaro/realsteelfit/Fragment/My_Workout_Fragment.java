@@ -89,8 +89,10 @@ public class My_Workout_Fragment extends Fragment {
 
     /**
      * Posts secret_key, limit, offset and user_id and blocks the screen with a progress dialog
-     * until a reply arrives. SUCCESS fills the list and NO_WORKOUTS or NO_GOAL_DATA show the empty
-     * view. Any other status, a parse failure or a Volley error shows the Network Error alert.
+     * until a reply arrives or the view is destroyed. SUCCESS fills the list and NO_WORKOUTS or
+     * NO_GOAL_DATA show the empty view. Any other status, a parse failure or a Volley error shows
+     * the Network Error alert. A reply or error that arrives after the fragment is detached is
+     * dropped.
      */
     public void getCard() {
         //url
@@ -114,6 +116,7 @@ public class My_Workout_Fragment extends Fragment {
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, new JSONObject(jsonParams), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) return;
                 Log.e("ERROR", response.toString());
                 // The dialog is hidden first so it closes on every path. The catch hides it again,
                 // and dismissing an already dismissed Dialog does nothing.
@@ -227,6 +230,7 @@ public class My_Workout_Fragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 Log.e("ERROR", error.toString());
                 hideProgressDialog();
                 SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
@@ -287,6 +291,12 @@ public class My_Workout_Fragment extends Fragment {
      */
     private void hideProgressDialog() {
         mDialog.dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        hideProgressDialog();
     }
 
 }

@@ -132,14 +132,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         RemoteViews view = new RemoteViews(getPackageName(), R.layout.custom_notification);
 
-        // A parse failure is ignored, so resultDate keeps its value from an earlier call, or null
-        // if nothing has parsed yet.
-        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:s");
+        // The server sends a 24-hour time. A time text that does not parse is shown as sent.
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:s");
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy hh:mm a");
         try {
             Date date = inputFormat.parse(validate);
             resultDate = outputFormat.format(date);
         } catch (Exception e) {
+            resultDate = validate;
         }
 
         view.setTextViewText(R.id.text, message);
