@@ -127,9 +127,9 @@ public class FragmentQuick extends Fragment {
                                         // Scans every entry for each entry, so the work grows with
                                         // the square of the list size. A matching day_of_week adds
                                         // that entry's calories to the shared static
-                                        // Constant.CALORE; a mismatch resets it to "0". Example:
-                                        // consecutive entries Mon 120 and Mon 130 give "120.0",
-                                        // then "250.0", so both rows get day "250.0".
+                                        // Constant.CALORE, wherever it stands in the list. Example:
+                                        // entries Mon 120, Tue 50 and Mon 130 give "120.0", then
+                                        // "250.0", so both Mon rows get day "250.0".
                                         for (int n = 0; n < array.length(); n++) {
                                             String total_calorie = array.getJSONObject(n).getString("calories");
                                             String total_dates = array.getJSONObject(n).getString("day_of_week");
@@ -148,8 +148,6 @@ public class FragmentQuick extends Fragment {
                                                 day = Constant.CALORE;
                                                 Log.e("CALORE", day);
 
-                                            } else {
-                                                Constant.CALORE = "0";
                                             }
                                         }
                                         HashMap<String, String> map = new HashMap<>();
