@@ -131,4 +131,19 @@ public class AddFoodActivityTest extends SignedInTest {
         addDialog(add, 1, R.id.chkMon);
         StandInServer.waitUntil("the refusal", () -> alertTitle().equals("Existing Food"));
     }
+
+    @Test
+    public void daysOfADialogLeftWithBackAreNotSentAgain() {
+        AddFoodActivity add = Robolectric.buildActivity(AddFoodActivity.class).setup().get();
+        catalogue(add, "Overnight Oats");
+        add.findViewById(R.id.add).performClick();
+        Dialog left = ShadowDialog.getLatestDialog();
+        ((CheckBox) left.findViewById(R.id.chkMon)).setChecked(true);
+        left.onBackPressed();
+        assertFalse(left.isShowing());
+
+        // reopened with a timing and no day: refused, not sent with the Monday of the closed dialog
+        addDialog(add, 1);
+        assertEquals("Please select days for this recipe", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -34,7 +34,7 @@ public class ForYouTest {
     }
 
     private static RecyclerView forYou(HomeActivity home) {
-        return Screens.rows(home, "All");
+        return Screens.rows(home, "FOR YOU");
     }
 
     /** Opens the add dialog of the card at this position, ticks the given day boxes and presses add. */

@@ -2,6 +2,7 @@ package com.evlaro.realsteelfit;
 
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evlaro.realsteelfit.Activity.HomeActivity;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 
@@ -28,5 +30,19 @@ public class HomeActivityTest extends SignedInTest {
         // an unpaid user sees the two free workouts only
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Morning Starter", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void recreatedShowsOneForYouList() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        forYouRows(controller.get());
+        controller.recreate();
+        forYouRows(controller.get());
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.viewpager)).getChildCount());
+    }
+
+    private static void forYouRows(HomeActivity home) {
+        StandInServer.waitUntil("the For You list", () -> home.findViewById(R.id.recycler4U) != null
+                && ((RecyclerView) home.findViewById(R.id.recycler4U)).getChildCount() > 0);
     }
 }

@@ -1,10 +1,13 @@
 package com.evlaro.realsteelfit;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evlaro.realsteelfit.Activity.AboutUsActivity;
@@ -15,6 +18,7 @@ import com.evlaro.realsteelfit.Activity.HomeActivity;
 import com.evlaro.realsteelfit.Activity.MembershipActivity;
 import com.evlaro.realsteelfit.Activity.MessageListActivity;
 import com.evlaro.realsteelfit.Activity.QuestionOneActivity;
+import com.evlaro.realsteelfit.Activity.SplashActivity;
 import com.evlaro.realsteelfit.Activity.TestimonialActivity;
 import com.evlaro.realsteelfit.Fragment.BrowseFragment;
 import com.evlaro.realsteelfit.Fragment.ForYouFragment;
@@ -34,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home: the drawer rows, back with the drawer open, the tabs, and Upgrade to the membership screen. */
+/** Home: the drawer rows, back with the drawer open, the tabs, logout, and Upgrade to the membership screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDrawerTest {
 
@@ -111,6 +115,43 @@ public class HomeDrawerTest {
         home.findViewById(R.id.btn_fru).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("FOR YOU") instanceof ForYouFragment);
+    }
+
+    @Test
+    public void eachTabLeavesOneFragmentInTheContainer() {
+        HomeActivity home = home("0");
+        ViewGroup container = home.findViewById(R.id.viewpager);
+        int[] tabs = {R.id.btn_browse, R.id.btn_wrkout, R.id.btn_wrkout, R.id.btn_fru};
+        String[] tags = {"BROWSE", "WORKOUT", "WORKOUT", "FOR YOU"};
+        StandInServer.waitUntil("the For You list", () -> ((RecyclerView) home.findViewById(R.id.recycler4U)).getChildCount() > 0);
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
+            Screens.rows(home, tags[i]);
+            assertEquals(tags[i], 1, container.getChildCount());
+        }
+    }
+
+    @Test
+    public void drawerWorkoutClosesTheFilterPanel() {
+        HomeActivity home = home("0");
+        home.findViewById(R.id.btn_browse).performClick();
+        home.findViewById(R.id.filter).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.options).getVisibility());
+        nav(home).findViewById(R.id.worklin).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.viewpager).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.options).getVisibility());
+        Screens.rows(home, "WORKOUT");
+    }
+
+    @Test
+    public void logoutStartsTheSplashInAFreshTask() {
+        HomeActivity home = home("0");
+        home.logout(null);
+        Screens.confirmAlert();
+        Intent toSplash = shadowOf(home).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), toSplash.getComponent().getClassName());
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clearTask, toSplash.getFlags() & clearTask);
     }
 
     @Test

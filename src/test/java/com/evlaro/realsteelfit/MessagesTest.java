@@ -1,6 +1,8 @@
 package com.evlaro.realsteelfit;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -87,5 +89,38 @@ public class MessagesTest extends SignedInTest {
         final View empty = messages.findViewById(R.id.noNetwork);
         StandInServer.waitUntil("the empty state", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, messages.findViewById(R.id.recyclerQ1).getVisibility());
+    }
+
+    @Test
+    public void aSecondListFetchLeavesNoProgressDialogUp() {
+        ActivityController<MessageListActivity> messages = Robolectric.buildActivity(MessageListActivity.class).create().start().resume();
+        messages.pause().resume(); // back on the screen before the first reply
+        final RecyclerView list = messages.get().findViewById(R.id.recyclerQ1);
+        StandInServer.waitUntil("the thread list, unblocked", () -> list.getAdapter() != null
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void anUpdateDuringTheThreadFetchLeavesNoProgressDialogUp() {
+        MessageDeatilsActivity screen = Robolectric.buildActivity(MessageDeatilsActivity.class, threadWith("2")).create().start().resume().get();
+        // the coach writes while the thread is still loading
+        LocalBroadcastManager.getInstance(screen).sendBroadcastSync(new Intent("updateMessage")
+                .putExtra("from_id", "2").putExtra("to_id", "1"));
+        final RecyclerView thread = screen.findViewById(R.id.recyclerQ1);
+        StandInServer.waitUntil("the thread, unblocked", () -> thread.getAdapter() != null
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void theFirstMessageOfAnEmptyThreadShows() {
+        Screens.signIn("3");
+        MessageDeatilsActivity screen = Robolectric.buildActivity(MessageDeatilsActivity.class, threadWith("2")).setup().get();
+        final RecyclerView thread = screen.findViewById(R.id.recyclerQ1);
+        StandInServer.waitUntil("the empty thread", () -> thread.getVisibility() == View.GONE);
+        ((EditText) screen.findViewById(R.id.edt_msg)).setText("Hi, I am new here.");
+        screen.findViewById(R.id.sendbtn).performClick();
+        StandInServer.waitUntil("the sent message", () -> thread.getAdapter() != null);
+        assertEquals(View.VISIBLE, thread.getVisibility());
+        assertEquals("me: Hi, I am new here.", shownMessage(thread, 0));
     }
 }

@@ -93,6 +93,17 @@ public class ScoreTest extends SignedInTest {
     }
 
     @Test
+    public void resumingDuringTheFetchLeavesNoProgressDialogUp() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreListActivity.class)
+                .putExtra("excer_id", "1").putExtra("workout_id", "5");
+        ActivityController<ScoreListActivity> controller = Robolectric.buildActivity(ScoreListActivity.class, intent).create().start().resume();
+        controller.pause().resume(); // screen off and on before the first reply
+        final RecyclerView list = controller.get().findViewById(R.id.recyclerQ1);
+        StandInServer.waitUntil("the score list, unblocked", () -> list.getAdapter() != null
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
     public void refusesEachEmptyFieldInTurn() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddScoreActivity.class).putExtra("excer_id", "1");
         AddScoreActivity add = Robolectric.buildActivity(AddScoreActivity.class, intent).setup().get();

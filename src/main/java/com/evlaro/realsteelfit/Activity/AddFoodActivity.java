@@ -58,6 +58,9 @@ public class AddFoodActivity extends AppCompatActivity {
     private LinearLayout details;
     private ImageView filter, main;
     private YouTubePlayerView youTubePlayerView;
+    // The player, once ready, and the video of the latest selection, which it cues.
+    private YouTubePlayer youTubePlayer;
+    private String videoId;
     Dialog mDialog;
 
     @Override
@@ -383,26 +386,33 @@ public class AddFoodActivity extends AppCompatActivity {
                                                 youTubePlayerView.setVisibility(View.GONE);
                                             } else {
                                                 youTubePlayerView.setVisibility(View.VISIBLE);
-                                                // Registers the view so the player follows the
-                                                // activity lifecycle. This runs on every selection
-                                                // that has a video.
-                                                getLifecycle().addObserver(youTubePlayerView);
-                                                youTubePlayerView.initialize(new YouTubePlayerInitListener() {
-                                                    @Override
-                                                    public void onInitSuccess(@NonNull final YouTubePlayer initializedYouTubePlayer) {
-                                                        initializedYouTubePlayer.addListener(new AbstractYouTubePlayerListener() {
-                                                            @Override
-                                                            public void onReady() {
-                                                                String video = item.video;
-                                                                // cueVideo loads the video at 0 seconds without
-                                                                // starting playback. item is final, so the callback
-                                                                // reads the entry that was selected when it was set
-                                                                // up.
-                                                                initializedYouTubePlayer.cueVideo(video, 0);
-                                                            }
-                                                        });
-                                                    }
-                                                }, true);
+                                                // The player is set up on the first selection that
+                                                // has a video only. Later selections cue their video
+                                                // on it once it is ready; until then onReady cues
+                                                // videoId, the latest one.
+                                                if (youTubePlayer != null) {
+                                                    youTubePlayer.cueVideo(item.video, 0);
+                                                } else if (videoId == null) {
+                                                    // Registers the view so the player follows the
+                                                    // activity lifecycle.
+                                                    getLifecycle().addObserver(youTubePlayerView);
+                                                    youTubePlayerView.initialize(new YouTubePlayerInitListener() {
+                                                        @Override
+                                                        public void onInitSuccess(@NonNull final YouTubePlayer initializedYouTubePlayer) {
+                                                            initializedYouTubePlayer.addListener(new AbstractYouTubePlayerListener() {
+                                                                @Override
+                                                                public void onReady() {
+                                                                    youTubePlayer = initializedYouTubePlayer;
+                                                                    // cueVideo loads the video at 0 seconds
+                                                                    // without starting playback. videoId is read
+                                                                    // now, so it is the entry selected last.
+                                                                    initializedYouTubePlayer.cueVideo(videoId, 0);
+                                                                }
+                                                            });
+                                                        }
+                                                    }, true);
+                                                }
+                                                videoId = item.video;
                                             }
                                         }
 
@@ -521,7 +531,9 @@ public class AddFoodActivity extends AppCompatActivity {
     public void addFood(){
         // Builds a full-screen dialog to pick one timing and one or more days for the recipe in
         // food_id. Each call wires fresh listeners on a new dialog, but the day list is shared
-        // through Constant.
+        // through Constant, so it is cleared here: days checked in a dialog left by back or close
+        // never reach a later add.
+        Constant.SELECTED_USER_WORKOUT_DAY = new ArrayList<Integer>();
         final Dialog dialog1 = new Dialog(this);
         dialog1.setContentView(R.layout.quickaddlist);
         dialog1.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

@@ -227,11 +227,10 @@ public class AddScoreActivity extends AppCompatActivity {
         // Adding request to request queue
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
-                3,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // The request waits 50 s per attempt and is retried up to 3 times, with the timeout
-        // growing by the backoff multiplier each time. Each retry sends the same POST again, and
-        // the progress dialog stays up for all of it.
+        // The request waits up to 50 s and is not retried: a retry would send the same POST
+        // again and store the score twice when the server kept the first one but answered late.
         MySingleton.getInstance(AddScoreActivity.this).addToRequestQueue(jsonObjReq);
     }
     /**

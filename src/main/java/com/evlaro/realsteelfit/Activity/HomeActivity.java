@@ -91,18 +91,19 @@ public class HomeActivity extends AppCompatActivity {
         btn_browse.setBackground(getDrawable(R.drawable.red_white_border));
         btn_wrkout.setTextColor(getColor(R.color.white));
         btn_wrkout.setBackground(getDrawable(R.drawable.red_right_radius));
-        // Tags are how fragments restored after a configuration change are found again. If any
-        // tagged fragment survived, replace clears the container so the restored copies do not sit
-        // under the new For You fragment.
+        // Tags are how fragments restored after a configuration change are found again, so the
+        // first For You fragment carries the same "FOR YOU" tag as the tab's. If any tagged
+        // fragment survived, replace clears the container so the restored copies do not sit under
+        // the new For You fragment.
         android.support.v4.app.Fragment fru = getSupportFragmentManager().findFragmentByTag("FOR YOU");
         android.support.v4.app.Fragment brw = getSupportFragmentManager().findFragmentByTag("BROWSE");
         android.support.v4.app.Fragment wrk = getSupportFragmentManager().findFragmentByTag("WORKOUT");
         if (brw == null && wrk == null && fru == null) {
             // On a fresh start the container is empty, so the first For You fragment is simply
             // added.
-            addFragment(R.id.viewpager, new ForYouFragment(), "All");
+            addFragment(R.id.viewpager, new ForYouFragment(), "FOR YOU");
         } else {
-            replaceFragment(R.id.viewpager, new ForYouFragment(), "All");
+            replaceFragment(R.id.viewpager, new ForYouFragment(), "FOR YOU");
         }
         // For You tab. The filter icon is shown only while Browse is the active tab, so it is
         // hidden here.
@@ -125,7 +126,7 @@ public class HomeActivity extends AppCompatActivity {
                 if (browse == null && workout == null && forYou == null) {
                     addFragment(R.id.viewpager, new ForYouFragment(), "FOR YOU");
                 } else {
-                    addFragment(R.id.viewpager, new ForYouFragment(), "FOR YOU");
+                    replaceFragment(R.id.viewpager, new ForYouFragment(), "FOR YOU");
                 }
             }
         });
@@ -150,7 +151,7 @@ public class HomeActivity extends AppCompatActivity {
                 if (browse == null && workout == null && forYou == null) {
                     addFragment(R.id.viewpager, new BrowseFragment(), "BROWSE");
                 } else {
-                    addFragment(R.id.viewpager, new BrowseFragment(), "BROWSE");
+                    replaceFragment(R.id.viewpager, new BrowseFragment(), "BROWSE");
                 }
             }
         });
@@ -173,7 +174,7 @@ public class HomeActivity extends AppCompatActivity {
                                               if (browse == null && workout == null && forYou == null) {
                                                   addFragment(R.id.viewpager, new My_Workout_Fragment(), "WORKOUT");
                                               } else {
-                                                  addFragment(R.id.viewpager, new My_Workout_Fragment(), "WORKOUT");
+                                                  replaceFragment(R.id.viewpager, new My_Workout_Fragment(), "WORKOUT");
                                               }
                                           }
                                       }
@@ -365,9 +366,9 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * This is the only drawer entry that stays on this screen. It switches the tab bar to Workout
-     * and hides the filter icon. When a tagged fragment exists it uses replace rather than add, so
-     * the container ends up holding only the workout fragment.
+     * This is the only drawer entry that stays on this screen. It switches the tab bar to Workout,
+     * hides the filter icon and closes the filter panel. When a tagged fragment exists it uses
+     * replace rather than add, so the container ends up holding only the workout fragment.
      */
     public void Workout(View view) {
 
@@ -435,6 +436,8 @@ public class HomeActivity extends AppCompatActivity {
         about.setBackgroundColor(getColor(R.color.white));
         drawer.closeDrawer(GravityCompat.START);
         filter.setVisibility(View.GONE);
+        viewpager.setVisibility(View.VISIBLE);
+        options.setVisibility(View.GONE);
         btn_fru.setTextColor(getColor(R.color.white));
         btn_fru.setBackground(getDrawable(R.drawable.red_left_radius));
         btn_browse.setTextColor(getColor(R.color.white));
@@ -949,9 +952,9 @@ public class HomeActivity extends AppCompatActivity {
                             }
                         }
                         Intent intent = new Intent(HomeActivity.this, SplashActivity.class);
-                        // The flags are meant to leave the splash screen as the only screen in the
-                        // task, so back cannot return to this signed-out screen.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        // Clear-task, which holds only with new-task, leaves the splash screen as the
+                        // only screen in the task, so back cannot return to this signed-out screen.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         // finish() only schedules this activity to close, so the startActivity
                         // call below still runs from a valid context.
                         finish();
@@ -968,11 +971,11 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds the fragment on top of whatever the container already holds, without removing anything.
-     * Because it stays off the back stack, back never pops these fragments; it closes the drawer
-     * or leaves the activity. commit() is asynchronous, so findFragmentByTag does not see the new
-     * tag until the transaction runs. Committing after the state is saved throws
-     * IllegalStateException.
+     * Adds the fragment on top of whatever the container already holds, without removing anything,
+     * so it is used only while no tagged fragment is there. Because it stays off the back stack,
+     * back never pops these fragments; it closes the drawer or leaves the activity. commit() is
+     * asynchronous, so findFragmentByTag does not see the new tag until the transaction runs.
+     * Committing after the state is saved throws IllegalStateException.
      */
     protected void addFragment(@IdRes int containerViewId, @NonNull android.support.v4.app.Fragment fragment, @NonNull String tag) {
         getSupportFragmentManager()

@@ -146,6 +146,9 @@ public class MessageDeatilsActivity extends AppCompatActivity {
 
                         adapter = new MessageDeatilsAdapter(MessageDeatilsActivity.this, listQues);
                         recyclerQ1.setAdapter(adapter);
+                        // Shown again, because an earlier NO_MESSAGE response hides the list of an
+                        // empty thread until its first message.
+                        recyclerQ1.setVisibility(View.VISIBLE);
                         // Posted so the scroll runs after the newly set adapter has been laid out.
                         // For 12 messages this scrolls to position 11, the last one.
                         recyclerQ1.post(new Runnable() {
@@ -421,8 +424,10 @@ public class MessageDeatilsActivity extends AppCompatActivity {
     // ================LOADING=====================================
 
     private void showProgressDialog() {
-        // A new dialog is built on every call. It is not cancelable, so only hideProgressDialog
-        // closes it while a request is pending.
+        // A new dialog is built on every call, after the one of an earlier, still pending request
+        // is dismissed, as mDialog keeps only the latest. It is not cancelable, so only
+        // hideProgressDialog closes it while a request is pending.
+        if (mDialog != null) mDialog.dismiss();
         mDialog = new Dialog(MessageDeatilsActivity.this);
         mDialog.setCancelable(false);
         // Transparent window background, so only the custom layout is visible.

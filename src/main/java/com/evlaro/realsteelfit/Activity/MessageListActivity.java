@@ -74,6 +74,9 @@ public class MessageListActivity extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
                 Log.e("ERROR", response.toString());
+                // A reply for a screen already destroyed (e.g. rotated) is dropped; its dialog
+                // went with it in onDestroy.
+                if (isDestroyed()) return;
                 try {
                     // Hidden before parsing, so the dialog closes even if the status read throws.
                     // The second dismiss in the catch block is harmless.
@@ -177,6 +180,7 @@ public class MessageListActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("ERROR", error.toString());
+                if (isDestroyed()) return;
 
                 hideProgressDialog();
                 SweetAlertDialog sdd = new SweetAlertDialog(MessageListActivity.this, SweetAlertDialog.ERROR_TYPE);
@@ -218,7 +222,10 @@ public class MessageListActivity extends AppCompatActivity {
     // ================LOADING=====================================
 
     private void showProgressDialog() {
-        // Built anew on each call and not cancelable. Only hideProgressDialog closes it.
+        // Built anew on each call and not cancelable. Only hideProgressDialog closes it, so the
+        // dialog of an earlier, still pending request is dismissed first, as mDialog keeps only
+        // the latest.
+        if (mDialog != null) mDialog.dismiss();
         mDialog = new Dialog(MessageListActivity.this);
         mDialog.setCancelable(false);
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -231,6 +238,12 @@ public class MessageListActivity extends AppCompatActivity {
      */
     private void hideProgressDialog() {
         mDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDialog != null) mDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -260,10 +260,12 @@ public class ScoreListActivity extends AppCompatActivity {
     }
 
     /**
-     * Creates a new non-cancelable dialog on each call and keeps only the latest in mDialog. Every
-     * request path must end in hideProgressDialog.
+     * Creates a new non-cancelable dialog on each call and keeps only the latest in mDialog, so the
+     * dialog of an earlier, still pending request is dismissed first. Every request path must end
+     * in hideProgressDialog.
      */
     private void showProgressDialog(){
+        if (mDialog != null) mDialog.dismiss();
         mDialog = new Dialog(ScoreListActivity.this);
         mDialog.setCancelable(false);
         mDialog.getWindow().setBackgroundDrawable(
@@ -282,7 +284,7 @@ public class ScoreListActivity extends AppCompatActivity {
         super.onResume();
         // Refetches on each resume: the first one after onCreate and every return from
         // AddScoreActivity, so a newly added score appears. Each call opens its own progress
-        // dialog.
+        // dialog in place of any earlier one.
         getQuestion();
     }
 }
