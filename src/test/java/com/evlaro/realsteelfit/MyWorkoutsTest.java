@@ -97,7 +97,7 @@ public class MyWorkoutsTest {
     @Test
     public void anErrorArrivingAfterHomeIsClosedIsDropped() throws Exception {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        Screens.rows(home.get(), "All");
+        Screens.rows(home.get(), "FOR YOU");
         StandInServer.stop(); // no connection: the list's request fails
         home.get().findViewById(R.id.btn_wrkout).performClick();
         home.get().getSupportFragmentManager().executePendingTransactions();
