@@ -272,7 +272,7 @@ public class CalorieAdapter extends RecyclerView.Adapter<CalorieAdapter.OrderVh>
                                 jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                                         50000,
                                         3,
-                                        1.0f));
+                                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
                                 // Sent through the app-wide queue from MySingleton, so the request
                                 // outlives this row's binding.

@@ -548,7 +548,7 @@ public class ForYouAdapter extends RecyclerView.Adapter<ForYouAdapter.OrderVh> {
                                         // of 1.0. Each retry adds the current timeout times the
                                         // multiplier to itself, so the four attempts wait 50, 100,
                                         // 200 and 400 seconds.
-                                        jr.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1.0F));
+                                        jr.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                         MySingleton.getInstance(activity).addToRequestQueue(jr);
                                     }
                                 });
@@ -856,7 +856,7 @@ public class ForYouAdapter extends RecyclerView.Adapter<ForYouAdapter.OrderVh> {
                                         });
                                         // This uses the same retry timing as the other requests,
                                         // with waits of 50, 100, 200 and 400 seconds.
-                                        jr.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1.0F));
+                                        jr.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                         MySingleton.getInstance(activity).addToRequestQueue(jr);
                                     }
                                 });
@@ -926,7 +926,7 @@ public class ForYouAdapter extends RecyclerView.Adapter<ForYouAdapter.OrderVh> {
                 });
                 // This uses the same retry timing as the add requests, with waits of 50, 100, 200
                 // and 400 seconds.
-                jr.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1.0F));
+                jr.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 // Requests go through the queue returned by MySingleton for this activity.
                 MySingleton.getInstance(activity).addToRequestQueue(jr);
             }
