@@ -191,10 +191,7 @@ public class ForYouAdapter extends RecyclerView.Adapter<ForYouAdapter.OrderVh> {
 
                                 // ArrayAdapter shows each item through toString, which
                                 // StringWithTag maps to the workout name.
-                                ArrayAdapter<StringWithTag> adapterGender = new ArrayAdapter<StringWithTag>(activity, R.layout.spinner_item, spinnerItemList) {
-
-
-                                };
+                                ArrayAdapter<StringWithTag> adapterGender = new ArrayAdapter<StringWithTag>(activity, R.layout.spinner_item, spinnerItemList);
 
                                 spinnerGender.setAdapter(adapterGender);
 

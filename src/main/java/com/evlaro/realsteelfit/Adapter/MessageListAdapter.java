@@ -38,8 +38,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     public MessageListAdapter.OrderVh onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.messagelistcard, parent, false);
-        MessageListAdapter.OrderVh holder = new MessageListAdapter.OrderVh(v);
-        return holder;
+        return new MessageListAdapter.OrderVh(v);
     }
 
     @Override

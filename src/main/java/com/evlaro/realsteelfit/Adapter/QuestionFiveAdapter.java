@@ -35,8 +35,7 @@ public class  QuestionFiveAdapter extends RecyclerView.Adapter<QuestionFiveAdapt
     @Override
     public QuestionFiveAdapter.OrderVh onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.timecard, parent, false);
-        QuestionFiveAdapter.OrderVh holder = new QuestionFiveAdapter.OrderVh(v);
-        return holder;
+        return new QuestionFiveAdapter.OrderVh(v);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class QuestionFourAdapter extends RecyclerView.Adapter<QuestionFourAdapte
     public QuestionFourAdapter.OrderVh onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.healthcard, parent, false);
-        QuestionFourAdapter.OrderVh holder = new QuestionFourAdapter.OrderVh(v);
-        return holder;
+        return new QuestionFourAdapter.OrderVh(v);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class QuestionOneAdapter extends RecyclerView.Adapter<QuestionOneAdapter.
     @Override
     public QuestionOneAdapter.OrderVh onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.questionone, parent, false);
-        QuestionOneAdapter.OrderVh holder = new QuestionOneAdapter.OrderVh(v);
-        return holder;
+        return new QuestionOneAdapter.OrderVh(v);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class ScoreListAdapter extends RecyclerView.Adapter<ScoreListAdapter.Orde
     public ScoreListAdapter.OrderVh onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.scorecard, parent, false);
-        ScoreListAdapter.OrderVh holder = new ScoreListAdapter.OrderVh(v);
-        return holder;
+        return new ScoreListAdapter.OrderVh(v);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class TestimonialAdapter extends RecyclerView.Adapter<TestimonialAdapter.
     public TestimonialAdapter.OrderVh onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.testimonialcard, parent, false);
-        TestimonialAdapter.OrderVh holder = new TestimonialAdapter.OrderVh(v);
-        return holder;
+        return new TestimonialAdapter.OrderVh(v);
     }
 
     @Override
