@@ -41,11 +41,11 @@ public class AboutUsAdapter extends RecyclerView.Adapter<AboutUsAdapter.OrderVh>
 
     @Override
     public void onBindViewHolder(final OrderVh holder, int position) {
-        final HashMap<String, String> OrderInfo = list.get(position);
+        final HashMap<String, String> map = list.get(position);
 
         // A missing key yields null, which TextView shows as empty text.
-        holder.title.setText(OrderInfo.get("GOAL_NAME"));
-        holder.description.setText(OrderInfo.get("GOAL_DESC"));
+        holder.title.setText(map.get("GOAL_NAME"));
+        holder.description.setText(map.get("GOAL_DESC"));
     }
 
     public static class OrderVh extends RecyclerView.ViewHolder {

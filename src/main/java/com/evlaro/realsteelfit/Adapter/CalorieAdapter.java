@@ -85,25 +85,25 @@ public class CalorieAdapter extends RecyclerView.Adapter<CalorieAdapter.OrderVh>
 
     @Override
     public void onBindViewHolder(final OrderVh holder, int position) {
-        final HashMap<String, String> OrderInfo = list.get(position);
+        final HashMap<String, String> map = list.get(position);
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
         // "0" is sent as user_id when the preference was never stored.
         user_id = sp.getString("user_id", "0");
 
-        holder.foodname.setText(OrderInfo.get(Constant.FOOD_NAME));
+        holder.foodname.setText(map.get(Constant.FOOD_NAME));
         // Listeners are set again on every bind, so a recycled holder always acts on the row it
         // currently shows.
         holder.foodname.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, RecipeDetails.class);
-                intent.putExtra("food_id",OrderInfo.get(Constant.FOOD_ID));
+                intent.putExtra("food_id",map.get(Constant.FOOD_ID));
                 activity.startActivity(intent);
             }
         });
         // No space is added: a value of 250 shows as "250Cal".
-        holder.calorie.setText(OrderInfo.get(Constant.FOOD_CALORIE)+ "Cal");
+        holder.calorie.setText(map.get(Constant.FOOD_CALORIE)+ "Cal");
 
         // Nothing is sent until the user taps "Yes"; "No" only closes the warning.
         holder.remove.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class CalorieAdapter extends RecyclerView.Adapter<CalorieAdapter.OrderVh>
                                 // takes the row's FOOD_ID.
                                 params.put("secret_key",secret_key);
                                 params.put("user_id", user_id);
-                                params.put("recipe_id", OrderInfo.get(Constant.FOOD_ID));
+                                params.put("recipe_id", map.get(Constant.FOOD_ID));
 
 
                                 // Shown before the request is queued. The success, JSON-error and
@@ -294,7 +294,7 @@ public class CalorieAdapter extends RecyclerView.Adapter<CalorieAdapter.OrderVh>
         // above it in the list, so adjacent rows of one day share the first row's header in
         // whatever order rows are bound.
         day = position > 0 ? list.get(position - 1).get(Constant.DATES) : "0";
-        if (!day.equals(OrderInfo.get(Constant.DATES))) {
+        if (!day.equals(map.get(Constant.DATES))) {
 
             holder.dayName.setVisibility(View.VISIBLE);
             holder.target.setVisibility(View.VISIBLE);
@@ -310,55 +310,55 @@ public class CalorieAdapter extends RecyclerView.Adapter<CalorieAdapter.OrderVh>
 
         // TOTAL_CALORIE and USR_CALORIE must be numeric strings. A null value or a non-numeric one
         // throws while binding.
-        if(Double.parseDouble(OrderInfo.get(Constant.TOTAL_CALORIE)) >= Double.parseDouble(OrderInfo.get(Constant.USR_CALORIE))){
+        if(Double.parseDouble(map.get(Constant.TOTAL_CALORIE)) >= Double.parseDouble(map.get(Constant.USR_CALORIE))){
 
             // Example: target 2000 and added 1800 gives "Added : 1800 Cal (-200.0 cal)".
             // String.valueOf on a double always prints a decimal part.
-            double minusCal = Double.parseDouble(OrderInfo.get(Constant.TOTAL_CALORIE)) - Double.parseDouble(OrderInfo.get(Constant.USR_CALORIE));
-            holder.userCal.setText("Added : " + OrderInfo.get(Constant.USR_CALORIE)+ " Cal (-"+String.valueOf(minusCal)+" cal)");
+            double minusCal = Double.parseDouble(map.get(Constant.TOTAL_CALORIE)) - Double.parseDouble(map.get(Constant.USR_CALORIE));
+            holder.userCal.setText("Added : " + map.get(Constant.USR_CALORIE)+ " Cal (-"+String.valueOf(minusCal)+" cal)");
 
         }else {
 
             // Example: target 1800 and added 2000 gives "(+200.0 cal)". Equal values take the
             // branch above and show "(-0.0 cal)".
-            double addCal = Double.parseDouble(OrderInfo.get(Constant.USR_CALORIE)) - Double.parseDouble(OrderInfo.get(Constant.TOTAL_CALORIE));
-            holder.userCal.setText("Added : " + OrderInfo.get(Constant.USR_CALORIE)+ " Cal (+"+String.valueOf(addCal)+" cal)");
+            double addCal = Double.parseDouble(map.get(Constant.USR_CALORIE)) - Double.parseDouble(map.get(Constant.TOTAL_CALORIE));
+            holder.userCal.setText("Added : " + map.get(Constant.USR_CALORIE)+ " Cal (+"+String.valueOf(addCal)+" cal)");
 
         }
 
         // DATES "1" to "7" map to Monday through Sunday. Any other value leaves dayName with the
         // text the layout or a recycled row left in it, and a null DATES throws.
-        if(OrderInfo.get(Constant.DATES).equals("1")){
+        if(map.get(Constant.DATES).equals("1")){
 
             holder.dayName.setText("Monday");
 
-        }else if(OrderInfo.get(Constant.DATES).equals("2")){
+        }else if(map.get(Constant.DATES).equals("2")){
 
             holder.dayName.setText("Tuesday");
 
-        }else if(OrderInfo.get(Constant.DATES).equals("3")){
+        }else if(map.get(Constant.DATES).equals("3")){
 
             holder.dayName.setText("Wednesday");
 
-        }else if(OrderInfo.get(Constant.DATES).equals("4")){
+        }else if(map.get(Constant.DATES).equals("4")){
 
             holder.dayName.setText("Thursday");
 
-        }else if(OrderInfo.get(Constant.DATES).equals("5")){
+        }else if(map.get(Constant.DATES).equals("5")){
 
             holder.dayName.setText("Friday");
 
-        }else if(OrderInfo.get(Constant.DATES).equals("6")){
+        }else if(map.get(Constant.DATES).equals("6")){
 
             holder.dayName.setText("Saturday");
 
-        }else if(OrderInfo.get(Constant.DATES).equals("7")){
+        }else if(map.get(Constant.DATES).equals("7")){
 
             holder.dayName.setText("Sunday");
 
         }
 
-        holder.targetCal.setText("Target : " + OrderInfo.get(Constant.TOTAL_CALORIE)+ " Cal");
+        holder.targetCal.setText("Target : " + map.get(Constant.TOTAL_CALORIE)+ " Cal");
 
     }
 

@@ -41,10 +41,10 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.OrderV
 
     @Override
     public void onBindViewHolder(final OrderVh holder, int position) {
-        final HashMap<String, String> OrderInfo = list.get(position);
+        final HashMap<String, String> map = list.get(position);
 
         // Only the label is set here; nothing in this adapter reads or sets the checked state.
-        holder.chkname.setText(OrderInfo.get(Constant.PARAM_NAME));
+        holder.chkname.setText(map.get(Constant.PARAM_NAME));
 
     }
 

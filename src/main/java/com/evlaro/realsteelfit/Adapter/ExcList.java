@@ -54,7 +54,7 @@ public class ExcList extends RecyclerView.Adapter<ExcList.OrderVh> {
 
     @Override
     public void onBindViewHolder(final OrderVh holder, int position) {
-        final HashMap<String, String> OrderInfo = list.get(position);
+        final HashMap<String, String> map = list.get(position);
 
         // The whole row and the addTolist button both start the same screen with the same
         // "excer_id" extra.
@@ -63,7 +63,7 @@ public class ExcList extends RecyclerView.Adapter<ExcList.OrderVh> {
             public void onClick(View v) {
 
                 Intent intent = new Intent(activity, ExcerciseDetailsActivity.class);
-                intent.putExtra("excer_id", OrderInfo.get("WORK_BROWSE_ID"));
+                intent.putExtra("excer_id", map.get("WORK_BROWSE_ID"));
                 activity.startActivity(intent);
 
             }
@@ -74,7 +74,7 @@ public class ExcList extends RecyclerView.Adapter<ExcList.OrderVh> {
             public void onClick(View v) {
 
                 Intent intent = new Intent(activity, ExcerciseDetailsActivity.class);
-                intent.putExtra("excer_id", OrderInfo.get("WORK_BROWSE_ID"));
+                intent.putExtra("excer_id", map.get("WORK_BROWSE_ID"));
                 activity.startActivity(intent);
 
             }
@@ -82,7 +82,7 @@ public class ExcList extends RecyclerView.Adapter<ExcList.OrderVh> {
 
         // The file name is appended as-is. A missing WORK_BROWSE_IMG becomes the text "null" in
         // the URL, so the load fails and the error image shows.
-        String IMAGE_POST = "https://gym-portal.example/app/uploads/exercise_image/" + OrderInfo.get("WORK_BROWSE_IMG");
+        String IMAGE_POST = "https://gym-portal.example/app/uploads/exercise_image/" + map.get("WORK_BROWSE_IMG");
 
         // homegrid shows while loading and stays when loading fails.
         Picasso.with(activity)
@@ -91,10 +91,10 @@ public class ExcList extends RecyclerView.Adapter<ExcList.OrderVh> {
                 .error(R.drawable.homegrid)
                 .into(holder.main);
 
-        holder.name.setText(OrderInfo.get("WORK_BROWSE_NAME"));
+        holder.name.setText(map.get("WORK_BROWSE_NAME"));
 
         // No space is added: a value of 30 shows as "30min".
-        holder.duration.setText(OrderInfo.get("WORK_BROWSE_DURATION") + "min");
+        holder.duration.setText(map.get("WORK_BROWSE_DURATION") + "min");
 
         // The layout has a score view, but this list always hides it.
         holder.score.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class ExcerForYouActivity extends RecyclerView.Adapter<ExcerForYouActivit
 
     @Override
     public void onBindViewHolder(final OrderVh holder, int position) {
-        final HashMap<String, String> OrderInfo = list.get(position);
+        final HashMap<String, String> map = list.get(position);
 
         // The row tap and the addTolist button do the same thing, both passing WORK_BROWSE_ID as
         // "excer_id".
@@ -62,7 +62,7 @@ public class ExcerForYouActivity extends RecyclerView.Adapter<ExcerForYouActivit
             public void onClick(View v) {
 
                 Intent intent = new Intent(activity, ExcerciseDetailsActivity.class);
-                intent.putExtra("excer_id", OrderInfo.get("WORK_BROWSE_ID"));
+                intent.putExtra("excer_id", map.get("WORK_BROWSE_ID"));
                 activity.startActivity(intent);
 
             }
@@ -73,7 +73,7 @@ public class ExcerForYouActivity extends RecyclerView.Adapter<ExcerForYouActivit
             public void onClick(View v) {
 
                 Intent intent = new Intent(activity, ExcerciseDetailsActivity.class);
-                intent.putExtra("excer_id", OrderInfo.get("WORK_BROWSE_ID"));
+                intent.putExtra("excer_id", map.get("WORK_BROWSE_ID"));
                 activity.startActivity(intent);
 
             }
@@ -81,7 +81,7 @@ public class ExcerForYouActivity extends RecyclerView.Adapter<ExcerForYouActivit
 
         // The file name is concatenated directly. A null WORK_BROWSE_IMG yields a URL ending in
         // "null", which falls back to the error drawable.
-        String IMAGE_POST = "https://gym-portal.example/app/uploads/exercise_image/" + OrderInfo.get("WORK_BROWSE_IMG");
+        String IMAGE_POST = "https://gym-portal.example/app/uploads/exercise_image/" + map.get("WORK_BROWSE_IMG");
 
         // homegrid stands in both while the image loads and after a failed load.
         Picasso.with(activity)
@@ -90,10 +90,10 @@ public class ExcerForYouActivity extends RecyclerView.Adapter<ExcerForYouActivit
                 .error(R.drawable.homegrid)
                 .into(holder.main);
 
-        holder.name.setText(OrderInfo.get("WORK_BROWSE_NAME"));
+        holder.name.setText(map.get("WORK_BROWSE_NAME"));
 
         // Example: "45" shows as "45min", with no space.
-        holder.duration.setText(OrderInfo.get("WORK_BROWSE_DURATION") + "min");
+        holder.duration.setText(map.get("WORK_BROWSE_DURATION") + "min");
 
         // Hidden on every bind, so the score view from the shared layout never shows in this list.
         holder.score.setVisibility(View.GONE);

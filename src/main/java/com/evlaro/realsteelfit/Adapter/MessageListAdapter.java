@@ -50,7 +50,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
     @Override
     public void onBindViewHolder(OrderVh holder, int position) {
-        final HashMap<String, String> vh = list.get(position);
+        final HashMap<String, String> map = list.get(position);
 
         holder.subHead.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 Intent intent=new Intent(activity, MessageDeatilsActivity.class);
                 // Only the other party's id is passed on. The details screen gets nothing else
                 // from this row.
-                intent.putExtra("to_id",vh.get(Constant.TO_ID));
+                intent.putExtra("to_id",map.get(Constant.TO_ID));
                 activity.startActivity(intent);
             }
         });
@@ -68,7 +68,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         // 02:07 PM. The month name follows the device locale.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date testi_date = dateFormat.parse(vh.get(Constant.MSG_DATE));
+            Date testi_date = dateFormat.parse(map.get(Constant.MSG_DATE));
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
             String finaleDate=formatter.format(testi_date);
 
@@ -77,11 +77,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         } catch (Exception e) {
         }
 
-        holder.userName.setText(vh.get(Constant.MSG_FNAME));
-        holder.msg.setText(vh.get(Constant.MSG));
+        holder.userName.setText(map.get(Constant.MSG_FNAME));
+        holder.msg.setText(map.get(Constant.MSG));
         // MSG_PIC is a file name appended to the profile image folder. ic_man shows while loading
         // and on failure.
-        Picasso.with(activity).load("https://fitness-studio.example/app/uploads/profile_img/"+vh.get(Constant.MSG_PIC)).placeholder(R.drawable.ic_man).error(R.drawable.ic_man).into(holder.userImg);
+        Picasso.with(activity).load("https://fitness-studio.example/app/uploads/profile_img/"+map.get(Constant.MSG_PIC)).placeholder(R.drawable.ic_man).error(R.drawable.ic_man).into(holder.userImg);
     }
 
     /**

@@ -45,7 +45,7 @@ public class  QuestionFiveAdapter extends RecyclerView.Adapter<QuestionFiveAdapt
 
     @Override
     public void onBindViewHolder(final QuestionFiveAdapter.OrderVh holder, final int position) {
-        final HashMap<String, String> vh = list.get(position);
+        final HashMap<String, String> map = list.get(position);
 
 
         holder.subHead.setOnClickListener(new View.OnClickListener() {
@@ -82,9 +82,9 @@ public class  QuestionFiveAdapter extends RecyclerView.Adapter<QuestionFiveAdapt
                 @Override
                 public void run() {
 
-                    Log.e("Week",vh.get(Constant.WEEK)+"------"+vh.get(Constant.SELECTED_WEEK));
+                    Log.e("Week",map.get(Constant.WEEK)+"------"+map.get(Constant.SELECTED_WEEK));
                     // A missing SELECTED_WEEK value throws here.
-                    if (vh.get(Constant.SELECTED_WEEK).equals(vh.get(Constant.WEEK))) {
+                    if (map.get(Constant.SELECTED_WEEK).equals(map.get(Constant.WEEK))) {
                         holder.subHead.performClick();
                     }
                 }
@@ -94,7 +94,7 @@ public class  QuestionFiveAdapter extends RecyclerView.Adapter<QuestionFiveAdapt
         }
 
         // WEEK "4" shows as "4 WEEK".
-        holder.weekcount.setText(vh.get(Constant.WEEK)+" WEEK");
+        holder.weekcount.setText(map.get(Constant.WEEK)+" WEEK");
     }
 
     public static class OrderVh extends RecyclerView.ViewHolder {

@@ -50,7 +50,7 @@ public class QuestionFourAdapter extends RecyclerView.Adapter<QuestionFourAdapte
 
     @Override
     public void onBindViewHolder(OrderVh holder, final int position) {
-        final HashMap<String, String> vh = list.get(position);
+        final HashMap<String, String> map = list.get(position);
 
 
         holder.subHead.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class QuestionFourAdapter extends RecyclerView.Adapter<QuestionFourAdapte
                     for(int id=0;id<Constant.USER_SELECTED_HEALTH.size();id++){
                         // Compares by Integer.equals, so values match rather than identities. A
                         // non-numeric HEALTH_ID throws NumberFormatException.
-                        if(Integer.valueOf(vh.get("HEALTH_ID")).equals(Constant.USER_SELECTED_HEALTH.get(id))){
+                        if(Integer.valueOf(map.get("HEALTH_ID")).equals(Constant.USER_SELECTED_HEALTH.get(id))){
                             Constant.USER_SELECTED_HEALTH.remove(id);
                         }
                     }
@@ -76,11 +76,11 @@ public class QuestionFourAdapter extends RecyclerView.Adapter<QuestionFourAdapte
                     // Clears this id before adding it, so repeated taps do not stack duplicate
                     // entries.
                     for(int id=0;id<Constant.USER_SELECTED_HEALTH.size();id++){
-                        if(Integer.valueOf(vh.get("HEALTH_ID")).equals(Constant.USER_SELECTED_HEALTH.get(id))){
+                        if(Integer.valueOf(map.get("HEALTH_ID")).equals(Constant.USER_SELECTED_HEALTH.get(id))){
                             Constant.USER_SELECTED_HEALTH.remove(id);
                         }
                     }
-                    Constant.USER_SELECTED_HEALTH.add(Integer.valueOf(vh.get("HEALTH_ID")));
+                    Constant.USER_SELECTED_HEALTH.add(Integer.valueOf(map.get("HEALTH_ID")));
                 }
 
             }
@@ -99,28 +99,28 @@ public class QuestionFourAdapter extends RecyclerView.Adapter<QuestionFourAdapte
             }
         });
 
-        holder.healthname.setText(vh.get("HEALTH_NAME"));
+        holder.healthname.setText(map.get("HEALTH_NAME"));
 
         // A recycled holder may show another row's state, so the box is set from the shared list.
-        holder.chk.setChecked(Constant.USER_SELECTED_HEALTH.contains(Integer.valueOf(vh.get("HEALTH_ID"))));
+        holder.chk.setChecked(Constant.USER_SELECTED_HEALTH.contains(Integer.valueOf(map.get("HEALTH_ID"))));
         holder.chk.setVisibility(holder.chk.isChecked() ? View.VISIBLE : View.GONE);
 
         // Check the issues the user already saved
-        if(!vh.get(Constant.SELECTED_HEALTH).equals("NO_USER_ISSUES")){
+        if(!map.get(Constant.SELECTED_HEALTH).equals("NO_USER_ISSUES")){
 
             JSONArray healthIssueArray;
             try {
                 // SELECTED_HEALTH holds a JSON array of objects. For example,
                 // [{"health_issues_id":"3"}] preselects the row whose HEALTH_ID is "3".
-                healthIssueArray=new JSONArray(vh.get(Constant.SELECTED_HEALTH));
+                healthIssueArray=new JSONArray(map.get(Constant.SELECTED_HEALTH));
 
                 for(int health=0;health<healthIssueArray.length();health++){
-                    if(vh.get("HEALTH_ID").equals(healthIssueArray.getJSONObject(health).getString("health_issues_id"))
-                            && !selectedItemId.contains(vh.get("HEALTH_ID"))){
+                    if(map.get("HEALTH_ID").equals(healthIssueArray.getJSONObject(health).getString("health_issues_id"))
+                            && !selectedItemId.contains(map.get("HEALTH_ID"))){
                         // Preselecting through performClick also adds the id to
                         // USER_SELECTED_HEALTH. It runs on the row's first bind only, so a rebind
                         // keeps what the user has ticked or unticked since.
-                        selectedItemId.add(vh.get("HEALTH_ID"));
+                        selectedItemId.add(map.get("HEALTH_ID"));
                         holder.subHead.performClick();
 
                     }

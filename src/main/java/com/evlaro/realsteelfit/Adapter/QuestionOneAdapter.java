@@ -45,14 +45,14 @@ public class QuestionOneAdapter extends RecyclerView.Adapter<QuestionOneAdapter.
 
     @Override
     public void onBindViewHolder(OrderVh holder, final int position) {
-        final HashMap<String, String> vh = list.get(position);
+        final HashMap<String, String> map = list.get(position);
 
         holder.subHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectedItemId = String.valueOf(position);
                 // GOAL_ID is stored as-is. The position is kept only for highlighting.
-                Constant.USER_SELECTED_GOAL=vh.get("GOAL_ID");
+                Constant.USER_SELECTED_GOAL=map.get("GOAL_ID");
 
                 // Rebinds every card so the previous highlight is cleared.
                 notifyDataSetChanged();
@@ -62,16 +62,16 @@ public class QuestionOneAdapter extends RecyclerView.Adapter<QuestionOneAdapter.
 
         // Before any tap, the saved goal is highlighted and every other card, recycled or not,
         // is plain. This runs before the selection check below, so a tap overrides it.
-        if (vh.get(Constant.SELECTED_GOAL).equals(vh.get("GOAL_ID"))) {
+        if (map.get(Constant.SELECTED_GOAL).equals(map.get("GOAL_ID"))) {
             holder.subHead.setBackground(activity.getDrawable(R.drawable.roundercard_selected));
         } else {
             holder.subHead.setBackground(activity.getDrawable(R.drawable.rounded_card));
         }
 
-        holder.goal_desc.setText(vh.get("GOAL_DESC"));
-        holder.goal_text.setText(vh.get("GOAL_NAME"));
+        holder.goal_desc.setText(map.get("GOAL_DESC"));
+        holder.goal_text.setText(map.get("GOAL_NAME"));
 
-        String imgURL = "https://fitness-studio.example/app/uploads/goal_image/"+ vh.get("GOAL_IMG");
+        String imgURL = "https://fitness-studio.example/app/uploads/goal_image/"+ map.get("GOAL_IMG");
 
         Log.e("IMG_URL",imgURL);
         // GOAL_IMG is a file name appended to the goal image folder. q1sample shows while loading

@@ -43,14 +43,14 @@ public class ScoreListAdapter extends RecyclerView.Adapter<ScoreListAdapter.Orde
     @Override
     public void onBindViewHolder(OrderVh holder, int position) {
 
-        final HashMap<String, String> vh = list.get(position);
+        final HashMap<String, String> map = list.get(position);
 
         // REPS "10" shows as "10 REPS".
-        holder.reps.setText(vh.get(Constant.REPS)+" REPS");
-        holder.sets.setText(vh.get(Constant.SETS)+" SETS");
+        holder.reps.setText(map.get(Constant.REPS)+" REPS");
+        holder.sets.setText(map.get(Constant.SETS)+" SETS");
 
         // Time score is "minutes:seconds"
-        String[] splits = vh.get(Constant.TIME_SCORE).split(":");
+        String[] splits = map.get(Constant.TIME_SCORE).split(":");
 
         // The first part is minutes and the second is seconds. A value with no colon throws
         // ArrayIndexOutOfBoundsException, and non-numbers throw NumberFormatException.
@@ -60,12 +60,12 @@ public class ScoreListAdapter extends RecyclerView.Adapter<ScoreListAdapter.Orde
         // "12:30" shows as "In 12 Minutes 30 Seconds", while "12:00" drops the seconds and shows
         // "In 12 Minutes".
         if(insec>0) {
-            holder.weight.setText(vh.get(Constant.WEIGHT) + " Kgs" + " In " + hour + " Minutes " + insec + " Seconds");
+            holder.weight.setText(map.get(Constant.WEIGHT) + " Kgs" + " In " + hour + " Minutes " + insec + " Seconds");
         }else{
-            holder.weight.setText(vh.get(Constant.WEIGHT) + " Kgs" + " In " + hour + " Minutes");
+            holder.weight.setText(map.get(Constant.WEIGHT) + " Kgs" + " In " + hour + " Minutes");
         }
 
-        holder.date.setText(vh.get(Constant.DATES));
+        holder.date.setText(map.get(Constant.DATES));
     }
 
     public static class OrderVh extends RecyclerView.ViewHolder {

@@ -47,28 +47,28 @@ public class TestimonialAdapter extends RecyclerView.Adapter<TestimonialAdapter.
     @Override
     public void onBindViewHolder(OrderVh holder, int position) {
 
-        final HashMap<String, String> vh = list.get(position);
+        final HashMap<String, String> map = list.get(position);
 
         // Turns "yyyy-MM-dd" into "dd-MMM, yyyy". The month abbreviation follows the device
         // locale. A missing or unreadable date is shown as it came (blank when missing).
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date testi_date = dateFormat.parse(vh.get(Constant.TESTI_DATE));
+            Date testi_date = dateFormat.parse(map.get(Constant.TESTI_DATE));
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM, yyyy");
             String finaleDate=formatter.format(testi_date);
 
             holder.date.setText(finaleDate);
 
         } catch (Exception e) {
-            holder.date.setText(vh.get(Constant.TESTI_DATE));
+            holder.date.setText(map.get(Constant.TESTI_DATE));
         }
 
-        holder.testi_desc.setText(vh.get(Constant.TESTI_DESC));
-        holder.testt_title.setText(vh.get(Constant.TESTI_TITLE));
+        holder.testi_desc.setText(map.get(Constant.TESTI_DESC));
+        holder.testt_title.setText(map.get(Constant.TESTI_TITLE));
 
         // TESTI_PIC is a file name appended to the profile image folder. ic_user shows while
         // loading and on failure.
-        Picasso.with(activity).load("https://fitness-studio.example/app/uploads/profile_img/"+vh.get(Constant.TESTI_PIC)).placeholder(R.drawable.ic_user).error(R.drawable.ic_user).into(holder.testi_pic);
+        Picasso.with(activity).load("https://fitness-studio.example/app/uploads/profile_img/"+map.get(Constant.TESTI_PIC)).placeholder(R.drawable.ic_user).error(R.drawable.ic_user).into(holder.testi_pic);
     }
 
     public static class OrderVh extends RecyclerView.ViewHolder {
