@@ -62,9 +62,9 @@ public class ExcerciseList extends RecyclerView.Adapter<ExcerciseList.OrderVh> {
         holder.workou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent executivedetails = new Intent(activity, ExcerciseDetailsActivity.class);
-                executivedetails.putExtra("excer_id",map.get("WORK_BROWSE_ID"));
-                activity.startActivity(executivedetails);
+                Intent intent = new Intent(activity, ExcerciseDetailsActivity.class);
+                intent.putExtra("excer_id",map.get("WORK_BROWSE_ID"));
+                activity.startActivity(intent);
             }
         });
         // The add button and the whole row do the same thing: open the details screen with this
@@ -72,9 +72,9 @@ public class ExcerciseList extends RecyclerView.Adapter<ExcerciseList.OrderVh> {
         holder.addTolist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent executivedetails = new Intent(activity, ExcerciseDetailsActivity.class);
-                executivedetails.putExtra("excer_id",map.get("WORK_BROWSE_ID"));
-                activity.startActivity(executivedetails);
+                Intent intent = new Intent(activity, ExcerciseDetailsActivity.class);
+                intent.putExtra("excer_id",map.get("WORK_BROWSE_ID"));
+                activity.startActivity(intent);
             }
         });
         // The image file name is appended to the fixed upload path; homegrid shows while loading
@@ -87,13 +87,13 @@ public class ExcerciseList extends RecyclerView.Adapter<ExcerciseList.OrderVh> {
         holder.score.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent executivedetails = new Intent(activity, ScoreListActivity.class);
-                executivedetails.putExtra("excer_id",map.get("WORK_BROWSE_ID"));
+                Intent intent = new Intent(activity, ScoreListActivity.class);
+                intent.putExtra("excer_id",map.get("WORK_BROWSE_ID"));
                 // The score list gets both the exercise id and the value stored under
                 // Constant.EX_ID.
-                executivedetails.putExtra("workout_id",map.get(Constant.EX_ID));
+                intent.putExtra("workout_id",map.get(Constant.EX_ID));
 
-                activity.startActivity(executivedetails);
+                activity.startActivity(intent);
             }
         });
 

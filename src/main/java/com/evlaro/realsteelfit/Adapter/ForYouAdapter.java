@@ -156,7 +156,7 @@ public class ForYouAdapter extends RecyclerView.Adapter<ForYouAdapter.OrderVh> {
                             if (status.equals("SUCCESS")) {
                                 // worout_list is read as text and parsed again. This accepts it
                                 // whether the server sends a JSON array or a string holding one.
-                                String worot=response.getString("worout_list");
+                                String workout_list=response.getString("worout_list");
                                 final Dialog dialog = new Dialog(activity);
                                 dialog.setContentView(R.layout.addtolist);
                                 // The window size is set after setContentView so the form fills
@@ -174,7 +174,7 @@ public class ForYouAdapter extends RecyclerView.Adapter<ForYouAdapter.OrderVh> {
                                 CheckBox chkFri=dialog.findViewById(R.id.chkFri);
                                 CheckBox chkSat=dialog.findViewById(R.id.chkSat);
                                 CheckBox chkSun=dialog.findViewById(R.id.chkSun);
-                                JSONArray jsonarray=new JSONArray(worot);
+                                JSONArray jsonarray=new JSONArray(workout_list);
 
                                 // Index 0 is always the "Select Workout" placeholder tagged "0".
                                 // Workouts follow in server order, each tagged with its

@@ -73,17 +73,17 @@ public class ForYouAdapter2 extends RecyclerView.Adapter<ForYouAdapter2.OrderVh>
     public void onBindViewHolder(final ForYouAdapter2.OrderVh holder, final int position) {
 
         final HashMap<String, String> map = list.get(position);
-        SharedPreferences custDt = PreferenceManager.getDefaultSharedPreferences(activity);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
 
         // Every bind reads the same preference, so this field holds one value for all rows. It
         // falls back to "0" when no user_id has been stored.
-        user_id = custDt.getString("user_id","0");
+        user_id = sp.getString("user_id","0");
         holder.name.setText(map.get("WORK_BROWSE_NAME"));
         try {
             // The duration field is a JSON array, and the card shows its element count: three
             // elements give "3 Excercise". If parsing fails, the text view is left unchanged.
-            JSONArray be = new JSONArray(map.get("WORK_BROWSE_DURATION"));
-            holder.duration.setText(be.length()+" Excercise");
+            JSONArray exercises = new JSONArray(map.get("WORK_BROWSE_DURATION"));
+            holder.duration.setText(exercises.length()+" Excercise");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -290,7 +290,7 @@ public class ForYouAdapter2 extends RecyclerView.Adapter<ForYouAdapter2.OrderVh>
                             showProgressDialog();
                             // The POST body is a JSON object with secret_key, user_id, days and
                             // workout_id, all as strings.
-                            JsonObjectRequest request1 = new JsonObjectRequest(
+                            JsonObjectRequest request = new JsonObjectRequest(
                                     Request.Method.POST,
                                     uri,
                                     new JSONObject(postDt),
@@ -405,11 +405,11 @@ public class ForYouAdapter2 extends RecyclerView.Adapter<ForYouAdapter2.OrderVh>
                             // Each attempt times out after 50000 ms, with up to 3 retries, so the
                             // same POST can be sent up to 4 times. With Volley's default
                             // multiplier of 1, each timeout doubles: 50 s, 100 s, 200 s, 400 s.
-                            request1.setRetryPolicy(new DefaultRetryPolicy(
+                            request.setRetryPolicy(new DefaultRetryPolicy(
                                     50000,
                                     3,
                                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                            MySingleton.getInstance(activity).addToRequestQueue(request1);
+                            MySingleton.getInstance(activity).addToRequestQueue(request);
                         }
                     }
                 });
@@ -455,12 +455,12 @@ public class ForYouAdapter2 extends RecyclerView.Adapter<ForYouAdapter2.OrderVh>
         Button addTolist;
         RelativeLayout workou;
 
-        public OrderVh(View inflate) {
-            super(inflate);
-            name = (TextView)inflate.findViewById(R.id.name);
-            duration = (TextView)inflate.findViewById(R.id.duration);
-            workou = (RelativeLayout)inflate.findViewById(R.id.workou);
-            addTolist =(Button)inflate.findViewById(R.id.addTolist);
+        public OrderVh(View itemView) {
+            super(itemView);
+            name = (TextView)itemView.findViewById(R.id.name);
+            duration = (TextView)itemView.findViewById(R.id.duration);
+            workou = (RelativeLayout)itemView.findViewById(R.id.workou);
+            addTolist =(Button)itemView.findViewById(R.id.addTolist);
         }
 
     }

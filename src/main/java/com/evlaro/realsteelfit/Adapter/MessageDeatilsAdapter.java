@@ -107,20 +107,20 @@ public class MessageDeatilsAdapter extends RecyclerView.Adapter<MessageDeatilsAd
         TextView sender_msg_tv, sender_name_tv, sender_msg_time_tv, own_name_tv, own_msg_tv, own_msg_time_tv;
         CardView admin,user;
 
-        public OrderVh(View inflate) {
-            super(inflate);
-            admin = (CardView) inflate.findViewById(R.id.admin);
-            user = (CardView) inflate.findViewById(R.id.user);
+        public OrderVh(View itemView) {
+            super(itemView);
+            admin = (CardView) itemView.findViewById(R.id.admin);
+            user = (CardView) itemView.findViewById(R.id.user);
 
-            usrImg = (CircularImageView) inflate.findViewById(R.id.usrImg);
-            toImg = (CircularImageView) inflate.findViewById(R.id.toImg);
-            sender_name_tv = (TextView) inflate.findViewById(R.id.sender_name_tv);
-            sender_msg_tv = (TextView) inflate.findViewById(R.id.sender_msg_tv);
-            sender_msg_time_tv = (TextView) inflate.findViewById(R.id.sender_msg_time_tv);
+            usrImg = (CircularImageView) itemView.findViewById(R.id.usrImg);
+            toImg = (CircularImageView) itemView.findViewById(R.id.toImg);
+            sender_name_tv = (TextView) itemView.findViewById(R.id.sender_name_tv);
+            sender_msg_tv = (TextView) itemView.findViewById(R.id.sender_msg_tv);
+            sender_msg_time_tv = (TextView) itemView.findViewById(R.id.sender_msg_time_tv);
 
-            own_name_tv = (TextView) inflate.findViewById(R.id.own_name_tv);
-            own_msg_tv = (TextView) inflate.findViewById(R.id.own_msg_tv);
-            own_msg_time_tv = (TextView) inflate.findViewById(R.id.own_msg_time_tv);
+            own_name_tv = (TextView) itemView.findViewById(R.id.own_name_tv);
+            own_msg_tv = (TextView) itemView.findViewById(R.id.own_msg_tv);
+            own_msg_time_tv = (TextView) itemView.findViewById(R.id.own_msg_time_tv);
         }
     }
 }

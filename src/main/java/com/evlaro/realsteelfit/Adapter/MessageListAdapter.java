@@ -68,9 +68,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         // 02:07 PM. The month name follows the device locale.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date testi_date = dateFormat.parse(map.get(Constant.MSG_DATE));
+            Date msg_date = dateFormat.parse(map.get(Constant.MSG_DATE));
             SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
-            String finaleDate=formatter.format(testi_date);
+            String finaleDate=formatter.format(msg_date);
 
             holder.date.setText(finaleDate);
 

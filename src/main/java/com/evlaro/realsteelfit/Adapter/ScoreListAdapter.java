@@ -21,9 +21,9 @@ public class ScoreListAdapter extends RecyclerView.Adapter<ScoreListAdapter.Orde
     Activity activity;
     public ArrayList<HashMap<String, String>> list;
 
-    public ScoreListAdapter(Activity activity,  ArrayList<HashMap<String, String>>  messageListArray) {
+    public ScoreListAdapter(Activity activity,  ArrayList<HashMap<String, String>>  scoreList) {
         this.activity = activity;
-        this.list = messageListArray;
+        this.list = scoreList;
     }
 
     @Override
@@ -54,15 +54,15 @@ public class ScoreListAdapter extends RecyclerView.Adapter<ScoreListAdapter.Orde
 
         // The first part is minutes and the second is seconds. A value with no colon throws
         // ArrayIndexOutOfBoundsException, and non-numbers throw NumberFormatException.
-        int hour = Integer.parseInt(splits[0]);
-        int insec = Integer.parseInt(splits[1]);
+        int minutes = Integer.parseInt(splits[0]);
+        int seconds = Integer.parseInt(splits[1]);
 
         // "12:30" shows as "In 12 Minutes 30 Seconds", while "12:00" drops the seconds and shows
         // "In 12 Minutes".
-        if(insec>0) {
-            holder.weight.setText(map.get(Constant.WEIGHT) + " Kgs" + " In " + hour + " Minutes " + insec + " Seconds");
+        if(seconds>0) {
+            holder.weight.setText(map.get(Constant.WEIGHT) + " Kgs" + " In " + minutes + " Minutes " + seconds + " Seconds");
         }else{
-            holder.weight.setText(map.get(Constant.WEIGHT) + " Kgs" + " In " + hour + " Minutes");
+            holder.weight.setText(map.get(Constant.WEIGHT) + " Kgs" + " In " + minutes + " Minutes");
         }
 
         holder.date.setText(map.get(Constant.DATES));
