@@ -246,7 +246,7 @@ public class ForYouFragment extends Fragment{
         // therefore take about 750 s to appear, and the POST may be sent up to 4 times.
         jsonRequest1.setRetryPolicy(new DefaultRetryPolicy(50000,
                 3,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MySingleton.getInstance(getActivity()).addToRequestQueue(jsonRequest1);
     }
 

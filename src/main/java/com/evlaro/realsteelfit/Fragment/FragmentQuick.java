@@ -266,7 +266,7 @@ public class FragmentQuick extends Fragment {
         // before the error listener runs.
         jsonRequest1.setRetryPolicy(new DefaultRetryPolicy(50000,
                 3,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MySingleton.getInstance(getActivity()).addToRequestQueue(jsonRequest1);
     }
 

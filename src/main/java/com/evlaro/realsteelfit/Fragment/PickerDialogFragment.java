@@ -27,7 +27,6 @@ public class PickerDialogFragment extends TimeDurationPickerDialogFragment {
 
     @Override
     protected int setTimeUnits() {
-        // minutes and seconds
-        return 2;
+        return TimeDurationPicker.MM_SS;
     }
 }

@@ -64,7 +64,7 @@ public final class ServerCall {
                 showNetworkError(activity);
             }
         });
-        request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MySingleton.getInstance(activity).addToRequestQueue(request);
     }
 
