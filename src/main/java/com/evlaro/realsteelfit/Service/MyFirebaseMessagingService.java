@@ -121,7 +121,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public void handleNotification(String title, String message, String validate) {
 
-        long millis = System.currentTimeMillis();
         // The int cast truncates the millis. Differing request codes keep this PendingIntent from
         // matching an earlier one, since flags are 0.
         int requestID = (int) System.currentTimeMillis();
