@@ -41,8 +41,8 @@ import org.json.JSONObject;
  */
 public class FragmentQuick extends Fragment {
 
-    ArrayList<HashMap<String, String>> list4You;
-    RecyclerView recycler4U;
+    ArrayList<HashMap<String, String>> foodList;
+    RecyclerView recyclerFood;
     Dialog mDialog;
     String user_id;
     LinearLayout addedfoodhead;
@@ -64,7 +64,7 @@ public class FragmentQuick extends Fragment {
     {
         View rootView = inflater.inflate(R.layout.fragment_quick, container,
                 false);
-        recycler4U=(RecyclerView)rootView.findViewById(R.id.recyclerQ1);
+        recyclerFood=(RecyclerView)rootView.findViewById(R.id.recyclerQ1);
         btn_add=(Button)rootView.findViewById(R.id.btn_add);
         addedfoodhead=(LinearLayout)rootView.findViewById(R.id.addedfoodhead);
         // user_id defaults to the string "0" when not stored.
@@ -94,7 +94,7 @@ public class FragmentQuick extends Fragment {
         map.put("secret_key", AUTH_KEY);
         map.put("user_id", user_id);
         this.showProgressDialog();
-        JsonObjectRequest jsonRequest1 = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
                 WEB_URL, new JSONObject(map),
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -115,13 +115,13 @@ public class FragmentQuick extends Fragment {
                                 // when there are no entries, and that hides both the list and the
                                 // header. An empty array instead keeps them visible with no rows.
                                 if(!user_food_list.equals("NO_USER_FOOD")) {
-                                    list4You = new ArrayList<>();
+                                    foodList = new ArrayList<>();
                                     JSONArray array = new JSONArray(user_food_list);
                                     for (int i = 0; i < array.length(); i++) {
-                                        String type = array.getJSONObject(i).getString("recipe_id");
-                                        String exercise = array.getJSONObject(i).getString("recipe_name");
-                                        String workout_id = array.getJSONObject(i).getString("calories");
-                                        String DATE = array.getJSONObject(i).getString("day_of_week");
+                                        String recipe_id = array.getJSONObject(i).getString("recipe_id");
+                                        String recipe_name = array.getJSONObject(i).getString("recipe_name");
+                                        String calories = array.getJSONObject(i).getString("calories");
+                                        String day_of_week = array.getJSONObject(i).getString("day_of_week");
                                         // running calorie total for this entry's day
                                         Constant.CALORE = "0";
                                         // Scans every entry for each entry, so the work grows with
@@ -131,16 +131,16 @@ public class FragmentQuick extends Fragment {
                                         // entries Mon 120, Tue 50 and Mon 130 give "120.0", then
                                         // "250.0", so both Mon rows get day "250.0".
                                         for (int n = 0; n < array.length(); n++) {
-                                            String total_calorie = array.getJSONObject(n).getString("calories");
-                                            String total_dates = array.getJSONObject(n).getString("day_of_week");
-                                            Log.e("DAY",DATE+"--------"+total_dates);
-                                            if (total_dates.equals(DATE)) {
+                                            String entry_calories = array.getJSONObject(n).getString("calories");
+                                            String entry_day = array.getJSONObject(n).getString("day_of_week");
+                                            Log.e("DAY",day_of_week+"--------"+entry_day);
+                                            if (entry_day.equals(day_of_week)) {
                                                 // Calories go through Double.parseDouble. A
                                                 // non-numeric value throws NumberFormatException,
                                                 // which the JSONException handler below does not
                                                 // catch. String.valueOf keeps the trailing ".0", as
                                                 // in "250.0".
-                                                Constant.CALORE = String.valueOf(Double.parseDouble(Constant.CALORE) + Double.parseDouble(total_calorie));
+                                                Constant.CALORE = String.valueOf(Double.parseDouble(Constant.CALORE) + Double.parseDouble(entry_calories));
                                                 // day is a field, not a local. Each entry matches
                                                 // its own day_of_week when n equals i, so day is
                                                 // reassigned at least once per entry and holds the
@@ -151,26 +151,26 @@ public class FragmentQuick extends Fragment {
                                             }
                                         }
                                         HashMap<String, String> map = new HashMap<>();
-                                        map.put(Constant.FOOD_ID, type);
-                                        map.put(Constant.FOOD_NAME, exercise);
-                                        map.put(Constant.FOOD_CALORIE, workout_id);
-                                        map.put(Constant.DATES, DATE);
+                                        map.put(Constant.FOOD_ID, recipe_id);
+                                        map.put(Constant.FOOD_NAME, recipe_name);
+                                        map.put(Constant.FOOD_CALORIE, calories);
+                                        map.put(Constant.DATES, day_of_week);
                                         // Every row gets the whole user_data text, unchanged,
                                         // under TOTAL_CALORIE.
                                         map.put(Constant.TOTAL_CALORIE, user_data);
                                         map.put(Constant.USR_CALORIE, day);
-                                        list4You.add(map);
+                                        foodList.add(map);
                                     }
                                     // Each successful load replaces the adapter with a new one
                                     // built from a fresh list.
-                                    CalorieAdapter adapter = new CalorieAdapter(getActivity(), list4You, FragmentQuick.this);
-                                    recycler4U.setAdapter(adapter);
+                                    CalorieAdapter adapter = new CalorieAdapter(getActivity(), foodList, FragmentQuick.this);
+                                    recyclerFood.setAdapter(adapter);
                                     addedfoodhead.setVisibility(View.VISIBLE);
-                                    recycler4U.setVisibility(View.VISIBLE);
+                                    recyclerFood.setVisibility(View.VISIBLE);
                                 }
                                 else
                                 {
-                                    recycler4U.setVisibility(View.GONE);
+                                    recyclerFood.setVisibility(View.GONE);
                                     addedfoodhead.setVisibility(View.GONE);
                                 }
                             }
@@ -264,10 +264,10 @@ public class FragmentQuick extends Fragment {
         // The first attempt times out at 50 s, with up to 3 retries. A multiplier of 1.0 doubles
         // the timeout on each retry (50, 100, 200, 400 s). The POST may be sent up to 4 times
         // before the error listener runs.
-        jsonRequest1.setRetryPolicy(new DefaultRetryPolicy(50000,
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(50000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        MySingleton.getInstance(getActivity()).addToRequestQueue(jsonRequest1);
+        MySingleton.getInstance(getActivity()).addToRequestQueue(jsonRequest);
     }
 
     /**
