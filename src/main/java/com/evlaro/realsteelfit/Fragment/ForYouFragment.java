@@ -95,7 +95,7 @@ public class ForYouFragment extends Fragment{
             map.put("type", "2");
         }
         this.showProgressDialog();
-        JsonObjectRequest jsonRequest1 = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST,
                 WEB_URL, new JSONObject(map),
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -123,12 +123,12 @@ public class ForYouFragment extends Fragment{
                                 // dialog.
                                 for(int i=0;i<array.length();i++)
                                 {
-                                    String type = array.getJSONObject(i).getString("workout_name");
+                                    String workout_name = array.getJSONObject(i).getString("workout_name");
                                     String exercise = array.getJSONObject(i).getString("exercise");
                                     String workout_id = array.getJSONObject(i).getString("workout_id");
 
                                     HashMap<String, String> map = new HashMap<>();
-                                    map.put("WORK_BROWSE_NAME", type);
+                                    map.put("WORK_BROWSE_NAME", workout_name);
                                     map.put("WORK_BROWSE_ID", workout_id);
                                     // The exercise value is stored under WORK_BROWSE_DURATION;
                                     // there is no separate exercise key.
@@ -244,10 +244,10 @@ public class ForYouFragment extends Fragment{
         // The first attempt times out at 50 s, with up to 3 retries. A multiplier of 1.0 makes
         // Volley double the timeout on each retry: 50, 100, 200, 400 s. The error dialog can
         // therefore take about 750 s to appear, and the POST may be sent up to 4 times.
-        jsonRequest1.setRetryPolicy(new DefaultRetryPolicy(50000,
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(50000,
                 3,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        MySingleton.getInstance(getActivity()).addToRequestQueue(jsonRequest1);
+        MySingleton.getInstance(getActivity()).addToRequestQueue(jsonRequest);
     }
 
     /**
