@@ -142,12 +142,12 @@ public class My_Workout_Fragment extends Fragment {
                             //getting json obj
                             String workId = workouts.getJSONObject(i).getString("workout_id");
                             String workName = workouts.getJSONObject(i).getString("workout_name");
-                            String workImg = workouts.getJSONObject(i).getString("exercise");
+                            String exercises = workouts.getJSONObject(i).getString("exercise");
                             //adding key and value
                             HashMap<String, String> map = new HashMap<>();
                             map.put(Constant.WORK_BROWSE_ID, workId);
                             map.put(Constant.WORK_BROWSE_NAME, workName);
-                            map.put(Constant.WORK_BROWSE_DURATION, workImg);
+                            map.put(Constant.WORK_BROWSE_DURATION, exercises);
 //adding hashmap data to arraylist
                             list4You.add(map);
 
