@@ -119,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
 
-    public void handleNotification(String title, String message, String validate) {
+    public void handleNotification(String title, String message, String time) {
 
         // The int cast truncates the millis. Differing request codes keep this PendingIntent from
         // matching an earlier one, since flags are 0.
@@ -135,10 +135,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:s");
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy hh:mm a");
         try {
-            Date date = inputFormat.parse(validate);
+            Date date = inputFormat.parse(time);
             resultDate = outputFormat.format(date);
         } catch (Exception e) {
-            resultDate = validate;
+            resultDate = time;
         }
 
         view.setTextViewText(R.id.text, message);
