@@ -808,7 +808,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                 });
                                                                 // 50000 ms initial timeout, at most 3 retries,
                                                                 // backoff multiplier 1.
-                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1f));
+                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                                                 MySingleton.getInstance(_context).addToRequestQueue(request);
                                                             }
                                                         });
@@ -1093,7 +1093,7 @@ public class GridCellAdapter extends BaseAdapter {
 
                                                                     }
                                                                 });
-                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1f));
+                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                                                 MySingleton.getInstance(_context).addToRequestQueue(request);
                                                             }
                                                         });
@@ -1337,7 +1337,7 @@ public class GridCellAdapter extends BaseAdapter {
 
                                                                     }
                                                                 });
-                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1f));
+                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                                                 MySingleton.getInstance(_context).addToRequestQueue(request);
                                                             }
                                                         });
@@ -1522,7 +1522,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                     }
                                                                 });
                                                                 // Same retry settings as the other remove requests.
-                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1f));
+                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                                                 MySingleton.getInstance(_context).addToRequestQueue(request);
                                                             }
                                                         });
@@ -1859,7 +1859,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                 });
                                                                 // 50000 ms initial timeout, at most 3 retries,
                                                                 // backoff multiplier 1.
-                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1f));
+                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                                                 MySingleton.getInstance(_context).addToRequestQueue(request);
                                                             }
                                                         });
@@ -2129,7 +2129,7 @@ public class GridCellAdapter extends BaseAdapter {
 
                                                                     }
                                                                 });
-                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1f));
+                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                                                 MySingleton.getInstance(_context).addToRequestQueue(request);
                                                             }
                                                         });
@@ -2368,7 +2368,7 @@ public class GridCellAdapter extends BaseAdapter {
 
                                                                     }
                                                                 });
-                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1f));
+                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                                                 MySingleton.getInstance(_context).addToRequestQueue(request);
                                                             }
                                                         });
@@ -2550,7 +2550,7 @@ public class GridCellAdapter extends BaseAdapter {
 
                                                                     }
                                                                 });
-                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1f));
+                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                                                 MySingleton.getInstance(_context).addToRequestQueue(request);
                                                             }
                                                         });
