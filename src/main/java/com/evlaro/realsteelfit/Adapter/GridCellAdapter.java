@@ -321,9 +321,7 @@ public class GridCellAdapter extends BaseAdapter {
 
     // Event counts are not tracked; always returns an empty map.
     private HashMap findNumberOfEventsPerMonth(int year, int month) {
-        HashMap map = new HashMap<String, String>();
-
-        return map;
+        return new HashMap<String, String>();
     }
 
     /**
@@ -348,7 +346,7 @@ public class GridCellAdapter extends BaseAdapter {
         // always act on the views of this call.
         final ViewHolder holder=new ViewHolder();
 
-        LayoutInflater inflater = (LayoutInflater) _context
+        LayoutInflater inflater = _context
                 .getLayoutInflater();
         row = inflater.inflate(R.layout.day_gridcell, null);
         holder.gridcell = (Button) row
