@@ -894,8 +894,8 @@ public class GridCellAdapter extends BaseAdapter {
                                             // "protein", "carb", "fat", "id" and "timing". A
                                             // missing key throws, which ends the scan before the
                                             // dialog is shown.
-                                            JSONArray execraya = new JSONArray(recipe);
-                                            for (int k = 0; k < execraya.length(); k++) {
+                                            JSONArray recipes = new JSONArray(recipe);
+                                            for (int k = 0; k < recipes.length(); k++) {
                                                 LinearLayout l = new LinearLayout(_context);
                                                 LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(
                                                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -904,24 +904,24 @@ public class GridCellAdapter extends BaseAdapter {
                                                 l.setPadding(5, 5, 5, 5);
                                                 l.setOrientation(LinearLayout.VERTICAL);
                                                 linearLayout.addView(l);
-                                                String titlex = execraya.getJSONObject(k).getString("name");
-                                                String durationx = execraya.getJSONObject(k).getString("calories");
+                                                String titlex = recipes.getJSONObject(k).getString("name");
+                                                String calories = recipes.getJSONObject(k).getString("calories");
 
-                                                String id = execraya.getJSONObject(k).getString("id");
-                                                String protein = execraya.getJSONObject(k).getString("protein");
-                                                String carb = execraya.getJSONObject(k).getString("carb");
-                                                String fat = execraya.getJSONObject(k).getString("fat");
+                                                String id = recipes.getJSONObject(k).getString("id");
+                                                String protein = recipes.getJSONObject(k).getString("protein");
+                                                String carb = recipes.getJSONObject(k).getString("carb");
+                                                String fat = recipes.getJSONObject(k).getString("fat");
 
 
                                                 TextView title = new TextView(_context);
                                                 TextView duration = new TextView(_context);
                                                 TextView description = new TextView(_context);
-                                                String exercise = execraya.getJSONObject(k).getString("timing");
+                                                String timing = recipes.getJSONObject(k).getString("timing");
                                                 TextView exe = new TextView(_context);
                                                 title.setText("Recipe Name : " + titlex);
-                                                duration.setText("  Calories : " + durationx + " Cal , Protein : " + protein + " g");
+                                                duration.setText("  Calories : " + calories + " Cal , Protein : " + protein + " g");
                                                 description.setText("  Carbohydrate : " + carb + " g , fat : " + fat + " g");
-                                                exe.setText("  Food Timing : " + exercise);
+                                                exe.setText("  Food Timing : " + timing);
 
                                                 // Running total of the tapped day's recipe calories,
                                                 // kept as a string in Constant.CALORE. Starting from
@@ -929,7 +929,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                 // "750.0". Each "calories" value must parse as a
                                                 // double; NumberFormatException is not one of the
                                                 // exception types caught below.
-                                                Constant.CALORE = String.valueOf(Double.parseDouble(Constant.CALORE) + Double.parseDouble(durationx));
+                                                Constant.CALORE = String.valueOf(Double.parseDouble(Constant.CALORE) + Double.parseDouble(calories));
 
                                                 title.setTextSize(16);
                                                 title.setTextColor(_context.getResources().getColor(R.color.black));
@@ -1149,8 +1149,8 @@ public class GridCellAdapter extends BaseAdapter {
                                                 }
                                             });
 
-                                            JSONArray execraya = new JSONArray(recipe);
-                                            for (int k = 0; k < execraya.length(); k++) {
+                                            JSONArray recipes = new JSONArray(recipe);
+                                            for (int k = 0; k < recipes.length(); k++) {
                                                 LinearLayout l = new LinearLayout(_context);
                                                 LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(
                                                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1159,28 +1159,28 @@ public class GridCellAdapter extends BaseAdapter {
                                                 l.setPadding(5, 5, 5, 5);
                                                 l.setOrientation(LinearLayout.VERTICAL);
                                                 linearLayout.addView(l);
-                                                String titlex = execraya.getJSONObject(k).getString("name");
-                                                String durationx = execraya.getJSONObject(k).getString("calories");
-                                                String protein = execraya.getJSONObject(k).getString("protein");
-                                                String carb = execraya.getJSONObject(k).getString("carb");
-                                                String fat = execraya.getJSONObject(k).getString("fat");
-                                                String id = execraya.getJSONObject(k).getString("id");
+                                                String titlex = recipes.getJSONObject(k).getString("name");
+                                                String calories = recipes.getJSONObject(k).getString("calories");
+                                                String protein = recipes.getJSONObject(k).getString("protein");
+                                                String carb = recipes.getJSONObject(k).getString("carb");
+                                                String fat = recipes.getJSONObject(k).getString("fat");
+                                                String id = recipes.getJSONObject(k).getString("id");
 
 
                                                 TextView title = new TextView(_context);
                                                 TextView duration = new TextView(_context);
                                                 TextView description = new TextView(_context);
-                                                final String exercise = execraya.getJSONObject(k).getString("timing");
+                                                final String timing = recipes.getJSONObject(k).getString("timing");
                                                 TextView exe = new TextView(_context);
                                                 title.setText("Recipe Name : " + titlex);
 
-                                                duration.setText("  Calories : " + durationx + " Cal , Protein : " + protein + " g");
+                                                duration.setText("  Calories : " + calories + " Cal , Protein : " + protein + " g");
                                                 description.setText("  Carbohydrate : " + carb + " g , fat : " + fat + " g");
-                                                exe.setText("  Food Timing : " + exercise);
+                                                exe.setText("  Food Timing : " + timing);
 
                                                 // Adds to the same running total as in the
                                                 // recipes-only dialog.
-                                                Constant.CALORE = String.valueOf(Double.parseDouble(Constant.CALORE) + Double.parseDouble(durationx));
+                                                Constant.CALORE = String.valueOf(Double.parseDouble(Constant.CALORE) + Double.parseDouble(calories));
 
                                                 title.setTextSize(16);
                                                 title.setTextColor(_context.getResources().getColor(R.color.black));
@@ -1939,8 +1939,8 @@ public class GridCellAdapter extends BaseAdapter {
                                             });
 
 
-                                            JSONArray execraya = new JSONArray(recipe);
-                                            for (int k = 0; k < execraya.length(); k++) {
+                                            JSONArray recipes = new JSONArray(recipe);
+                                            for (int k = 0; k < recipes.length(); k++) {
                                                 LinearLayout l = new LinearLayout(_context);
                                                 LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(
                                                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -1949,28 +1949,28 @@ public class GridCellAdapter extends BaseAdapter {
                                                 l.setPadding(5, 5, 5, 5);
                                                 l.setOrientation(LinearLayout.VERTICAL);
                                                 linearLayout.addView(l);
-                                                String titlex = execraya.getJSONObject(k).getString("name");
-                                                String durationx = execraya.getJSONObject(k).getString("calories");
+                                                String titlex = recipes.getJSONObject(k).getString("name");
+                                                String calories = recipes.getJSONObject(k).getString("calories");
 
-                                                String protein = execraya.getJSONObject(k).getString("protein");
-                                                String carb = execraya.getJSONObject(k).getString("carb");
-                                                String id = execraya.getJSONObject(k).getString("id");
-                                                String fat = execraya.getJSONObject(k).getString("fat");
+                                                String protein = recipes.getJSONObject(k).getString("protein");
+                                                String carb = recipes.getJSONObject(k).getString("carb");
+                                                String id = recipes.getJSONObject(k).getString("id");
+                                                String fat = recipes.getJSONObject(k).getString("fat");
 
 
                                                 TextView title = new TextView(_context);
                                                 TextView duration = new TextView(_context);
                                                 TextView description = new TextView(_context);
-                                                String exercise = execraya.getJSONObject(k).getString("timing");
+                                                String timing = recipes.getJSONObject(k).getString("timing");
                                                 TextView exe = new TextView(_context);
                                                 title.setText("Recipe Name : " + titlex);
-                                                duration.setText("  Calories : " + durationx + " Cal , Protein : " + protein + " g");
+                                                duration.setText("  Calories : " + calories + " Cal , Protein : " + protein + " g");
                                                 description.setText("  Carbohydrate : " + carb + " g , fat : " + fat + " g");
-                                                exe.setText("  Food Timing : " + exercise);
+                                                exe.setText("  Food Timing : " + timing);
 
                                                 // Each "calories" value must parse as a double; the
                                                 // sum is kept as a string.
-                                                Constant.CALORE = String.valueOf(Double.parseDouble(Constant.CALORE) + Double.parseDouble(durationx));
+                                                Constant.CALORE = String.valueOf(Double.parseDouble(Constant.CALORE) + Double.parseDouble(calories));
 
                                                 title.setTextSize(16);
                                                 title.setTextColor(_context.getResources().getColor(R.color.black));
@@ -2180,8 +2180,8 @@ public class GridCellAdapter extends BaseAdapter {
                                                 }
                                             });
 
-                                            JSONArray execraya = new JSONArray(recipe);
-                                            for (int k = 0; k < execraya.length(); k++) {
+                                            JSONArray recipes = new JSONArray(recipe);
+                                            for (int k = 0; k < recipes.length(); k++) {
                                                 LinearLayout l = new LinearLayout(_context);
                                                 LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(
                                                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -2190,28 +2190,28 @@ public class GridCellAdapter extends BaseAdapter {
                                                 l.setPadding(5, 5, 5, 5);
                                                 l.setOrientation(LinearLayout.VERTICAL);
                                                 linearLayout.addView(l);
-                                                String titlex = execraya.getJSONObject(k).getString("name");
-                                                String durationx = execraya.getJSONObject(k).getString("calories");
-                                                String protein = execraya.getJSONObject(k).getString("protein");
-                                                String carb = execraya.getJSONObject(k).getString("carb");
-                                                String fat = execraya.getJSONObject(k).getString("fat");
-                                                String id = execraya.getJSONObject(k).getString("id");
+                                                String titlex = recipes.getJSONObject(k).getString("name");
+                                                String calories = recipes.getJSONObject(k).getString("calories");
+                                                String protein = recipes.getJSONObject(k).getString("protein");
+                                                String carb = recipes.getJSONObject(k).getString("carb");
+                                                String fat = recipes.getJSONObject(k).getString("fat");
+                                                String id = recipes.getJSONObject(k).getString("id");
 
 
                                                 TextView title = new TextView(_context);
                                                 TextView duration = new TextView(_context);
                                                 TextView description = new TextView(_context);
-                                                final String exercise = execraya.getJSONObject(k).getString("timing");
+                                                final String timing = recipes.getJSONObject(k).getString("timing");
                                                 TextView exe = new TextView(_context);
                                                 title.setText("Recipe Name : " + titlex);
 
-                                                duration.setText("  Calories : " + durationx + " Cal , Protein : " + protein + " g");
+                                                duration.setText("  Calories : " + calories + " Cal , Protein : " + protein + " g");
                                                 description.setText("  Carbohydrate : " + carb + " g , fat : " + fat + " g");
-                                                exe.setText("  Food Timing : " + exercise);
+                                                exe.setText("  Food Timing : " + timing);
 
                                                 // Adds to the same running total that was reset at
                                                 // the start of this tap.
-                                                Constant.CALORE = String.valueOf(Double.parseDouble(Constant.CALORE) + Double.parseDouble(durationx));
+                                                Constant.CALORE = String.valueOf(Double.parseDouble(Constant.CALORE) + Double.parseDouble(calories));
 
                                                 title.setTextSize(16);
                                                 title.setTextColor(_context.getResources().getColor(R.color.black));
