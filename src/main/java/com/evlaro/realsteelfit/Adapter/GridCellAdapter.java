@@ -610,10 +610,10 @@ public class GridCellAdapter extends BaseAdapter {
                                             // itself a JSON array string of exercises with
                                             // "workout_id", "title", "duration_min", "description"
                                             // and "exercise_id".
-                                            JSONArray arraya = new JSONArray(excercise);
+                                            JSONArray workouts = new JSONArray(excercise);
 
                                             Log.e("Workinf", excercise);
-                                            for (int j = 0; j < arraya.length(); j++) {
+                                            for (int j = 0; j < workouts.length(); j++) {
                                                 LinearLayout lp = new LinearLayout(_context);
                                                 LinearLayout.LayoutParams lls = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                                                 lls.setMargins(10, 10, 10, 10);
@@ -621,14 +621,14 @@ public class GridCellAdapter extends BaseAdapter {
                                                 lp.setPadding(5, 5, 5, 5);
                                                 lp.setOrientation(LinearLayout.VERTICAL);
                                                 linearLayout.addView(lp);
-                                                String name = arraya.getJSONObject(j).getString("name");
-                                                String exec = arraya.getJSONObject(j).getString("exec");
-                                                JSONArray execraya = new JSONArray(exec);
+                                                String name = workouts.getJSONObject(j).getString("name");
+                                                String exec = workouts.getJSONObject(j).getString("exec");
+                                                JSONArray exercises = new JSONArray(exec);
                                                 // The workout id comes from the workout's first
                                                 // exercise. An empty "exec" array throws
                                                 // JSONException here, which ends the scan before
                                                 // dialog.show() is reached.
-                                                Workout_ids[j] = execraya.getJSONObject(0).getString("workout_id");
+                                                Workout_ids[j] = exercises.getJSONObject(0).getString("workout_id");
                                                 TextView titlename = new TextView(_context);
                                                 TextView line = new TextView(_context);
                                                 TextView btmbrder = new TextView(_context);
@@ -639,17 +639,17 @@ public class GridCellAdapter extends BaseAdapter {
                                                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                                                 // Example: a workout named "Legs" with 3 exercises
                                                 // shows as "LEGS(3)" after setAllCaps.
-                                                titlename.setText(name + "(" + String.valueOf(execraya.length()) + ")");
+                                                titlename.setText(name + "(" + String.valueOf(exercises.length()) + ")");
                                                 titlename.setLayoutParams(lp2);
                                                 titlename.setTextSize(16);
                                                 titlename.setTextColor(_context.getResources().getColor(R.color.black));
                                                 Typeface tp = ResourcesCompat.getFont(_context, R.font.os_bold);
                                                 titlename.setTypeface(tp);
                                                 titlename.setAllCaps(true);
-                                                LinearLayout.LayoutParams laa = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                                                LinearLayout.LayoutParams removeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                                 final Button remove = new Button(_context);
                                                 remove.setText("Remove");
-                                                remove.setLayoutParams(laa);
+                                                remove.setLayoutParams(removeParams);
                                                 remove.setTextColor(_context.getResources().getColor(R.color.white));
                                                 remove.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
 
@@ -821,7 +821,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                 // One block per exercise. Each has a View button
                                                 // that opens ExcerciseDetailsActivity with its
                                                 // "exercise_id".
-                                                for (int k = 0; k < execraya.length(); k++) {
+                                                for (int k = 0; k < exercises.length(); k++) {
                                                     LinearLayout l = new LinearLayout(_context);
                                                     LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(
                                                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -832,28 +832,28 @@ public class GridCellAdapter extends BaseAdapter {
                                                     TextView title = new TextView(_context);
                                                     TextView duration = new TextView(_context);
                                                     TextView description = new TextView(_context);
-                                                    String titlex = execraya.getJSONObject(k).getString("title");
-                                                    String durationx = execraya.getJSONObject(k).getString("duration_min");
-                                                    String descriptionx = execraya.getJSONObject(k).getString("description");
-                                                    final String exercise_id = execraya.getJSONObject(k).getString("exercise_id");
+                                                    String titlex = exercises.getJSONObject(k).getString("title");
+                                                    String durationx = exercises.getJSONObject(k).getString("duration_min");
+                                                    String descriptionx = exercises.getJSONObject(k).getString("description");
+                                                    final String exercise_id = exercises.getJSONObject(k).getString("exercise_id");
 
                                                     title.setText(titlex);
                                                     duration.setText("Duration : " + durationx + "Min");
                                                     description.setText(descriptionx);
                                                     LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                                                     vp.setMargins(30, 20, 30, 10);
-                                                    Button View = new Button(_context);
-                                                    View.setText("View");
-                                                    View.setLayoutParams(vp);
-                                                    View.setTextColor(_context.getResources().getColor(R.color.white));
-                                                    View.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
+                                                    Button viewButton = new Button(_context);
+                                                    viewButton.setText("View");
+                                                    viewButton.setLayoutParams(vp);
+                                                    viewButton.setTextColor(_context.getResources().getColor(R.color.white));
+                                                    viewButton.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
 
                                                     l.addView(title);
                                                     l.addView(duration);
                                                     l.addView(description);
-                                                    l.addView(View);
+                                                    l.addView(viewButton);
                                                     l.setBackground(_context.getResources().getDrawable(R.drawable.btmbrder));
-                                                    View.setOnClickListener(new View.OnClickListener() {
+                                                    viewButton.setOnClickListener(new View.OnClickListener() {
 
                                                         @Override
                                                         public void onClick(View v) {
@@ -1356,8 +1356,8 @@ public class GridCellAdapter extends BaseAdapter {
                                             }
                                             // Workout rows for the combined dialog. Workout_ids is
                                             // filled by row index, as in the workouts-only dialog.
-                                            JSONArray arraya = new JSONArray(excercise);
-                                            for (int j = 0; j < arraya.length(); j++) {
+                                            JSONArray workouts = new JSONArray(excercise);
+                                            for (int j = 0; j < workouts.length(); j++) {
                                                 LinearLayout lp = new LinearLayout(_context);
                                                 LinearLayout.LayoutParams lls = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                                 lls.setMargins(10, 10, 10, 10);
@@ -1365,12 +1365,12 @@ public class GridCellAdapter extends BaseAdapter {
                                                 lp.setPadding(5, 5, 5, 5);
                                                 lp.setOrientation(LinearLayout.VERTICAL);
                                                 linearLayout.addView(lp);
-                                                String name = arraya.getJSONObject(j).getString("name");
-                                                String exec = arraya.getJSONObject(j).getString("exec");
-                                                JSONArray execraya1 = new JSONArray(exec);
+                                                String name = workouts.getJSONObject(j).getString("name");
+                                                String exec = workouts.getJSONObject(j).getString("exec");
+                                                JSONArray exercises = new JSONArray(exec);
                                                 // An empty "exec" array throws here and stops the
                                                 // dialog from being shown.
-                                                Workout_ids[j] = execraya1.getJSONObject(0).getString("workout_id");
+                                                Workout_ids[j] = exercises.getJSONObject(0).getString("workout_id");
                                                 TextView titlename = new TextView(_context);
                                                 TextView line = new TextView(_context);
                                                 TextView btmbrder = new TextView(_context);
@@ -1379,17 +1379,17 @@ public class GridCellAdapter extends BaseAdapter {
                                                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                                 btnlayout.setOrientation(LinearLayout.HORIZONTAL);
                                                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-                                                titlename.setText(name + "(" + String.valueOf(execraya1.length()) + ")");
+                                                titlename.setText(name + "(" + String.valueOf(exercises.length()) + ")");
                                                 titlename.setLayoutParams(lp2);
                                                 titlename.setTextSize(16);
                                                 titlename.setTextColor(_context.getResources().getColor(R.color.black));
                                                 Typeface tp = ResourcesCompat.getFont(_context, R.font.os_bold);
                                                 titlename.setTypeface(tp);
                                                 titlename.setAllCaps(true);
-                                                LinearLayout.LayoutParams laa = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                                                LinearLayout.LayoutParams removeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                                 final Button remove = new Button(_context);
                                                 remove.setText("Remove");
-                                                remove.setLayoutParams(laa);
+                                                remove.setLayoutParams(removeParams);
                                                 remove.setTextColor(_context.getResources().getColor(R.color.white));
 
                                                 final int finalJ1 = j;
@@ -1532,7 +1532,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                 btnlayout.addView(remove);
 
                                                 lp.addView(btnlayout);
-                                                for (int k = 0; k < execraya1.length(); k++) {
+                                                for (int k = 0; k < exercises.length(); k++) {
                                                     LinearLayout l = new LinearLayout(_context);
                                                     LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(
                                                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1543,10 +1543,10 @@ public class GridCellAdapter extends BaseAdapter {
                                                     TextView title = new TextView(_context);
                                                     TextView duration = new TextView(_context);
                                                     TextView description = new TextView(_context);
-                                                    String titlex = execraya1.getJSONObject(k).getString("title");
-                                                    String durationx = execraya1.getJSONObject(k).getString("duration_min");
-                                                    String descriptionx = execraya1.getJSONObject(k).getString("description");
-                                                    final String exercise_id = execraya1.getJSONObject(k).getString("exercise_id");
+                                                    String titlex = exercises.getJSONObject(k).getString("title");
+                                                    String durationx = exercises.getJSONObject(k).getString("duration_min");
+                                                    String descriptionx = exercises.getJSONObject(k).getString("description");
+                                                    final String exercise_id = exercises.getJSONObject(k).getString("exercise_id");
 
                                                     title.setText(titlex);
                                                     duration.setText("Duration : " + durationx + "Min");
@@ -1554,18 +1554,18 @@ public class GridCellAdapter extends BaseAdapter {
                                                     LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                                             LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                                                     vp.setMargins(30, 20, 30, 10);
-                                                    Button View = new Button(_context);
-                                                    View.setText("View");
-                                                    View.setLayoutParams(vp);
-                                                    View.setTextColor(_context.getResources().getColor(R.color.white));
-                                                    View.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
+                                                    Button viewButton = new Button(_context);
+                                                    viewButton.setText("View");
+                                                    viewButton.setLayoutParams(vp);
+                                                    viewButton.setTextColor(_context.getResources().getColor(R.color.white));
+                                                    viewButton.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
 
                                                     l.addView(title);
                                                     l.addView(duration);
                                                     l.addView(description);
-                                                    l.addView(View);
+                                                    l.addView(viewButton);
                                                     l.setBackground(_context.getResources().getDrawable(R.drawable.btmbrder));
-                                                    View.setOnClickListener(new View.OnClickListener() {
+                                                    viewButton.setOnClickListener(new View.OnClickListener() {
 
                                                         @Override
                                                         public void onClick(View v) {
@@ -1688,9 +1688,9 @@ public class GridCellAdapter extends BaseAdapter {
                                                     dialog.dismiss();
                                                 }
                                             });
-                                            JSONArray arraya = new JSONArray(excercise);
+                                            JSONArray workouts = new JSONArray(excercise);
 
-                                            for (int j = 0; j < arraya.length(); j++) {
+                                            for (int j = 0; j < workouts.length(); j++) {
                                                 LinearLayout lp = new LinearLayout(_context);
                                                 LinearLayout.LayoutParams lls = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                                 lls.setMargins(10, 10, 10, 10);
@@ -1698,12 +1698,12 @@ public class GridCellAdapter extends BaseAdapter {
                                                 lp.setPadding(5, 5, 5, 5);
                                                 lp.setOrientation(LinearLayout.VERTICAL);
                                                 linearLayout.addView(lp);
-                                                String name = arraya.getJSONObject(j).getString("name");
-                                                String exec = arraya.getJSONObject(j).getString("exec");
-                                                JSONArray execraya = new JSONArray(exec);
+                                                String name = workouts.getJSONObject(j).getString("name");
+                                                String exec = workouts.getJSONObject(j).getString("exec");
+                                                JSONArray exercises = new JSONArray(exec);
                                                 // The id comes from the first exercise; an empty
                                                 // "exec" array throws here.
-                                                Workout_ids[j] = execraya.getJSONObject(0).getString("workout_id");
+                                                Workout_ids[j] = exercises.getJSONObject(0).getString("workout_id");
                                                 TextView titlename = new TextView(_context);
                                                 TextView line = new TextView(_context);
                                                 TextView btmbrder = new TextView(_context);
@@ -1712,17 +1712,17 @@ public class GridCellAdapter extends BaseAdapter {
                                                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                                 btnlayout.setOrientation(LinearLayout.HORIZONTAL);
                                                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-                                                titlename.setText(name + "(" + String.valueOf(execraya.length()) + ")");
+                                                titlename.setText(name + "(" + String.valueOf(exercises.length()) + ")");
                                                 titlename.setLayoutParams(lp2);
                                                 titlename.setTextSize(16);
                                                 titlename.setTextColor(_context.getResources().getColor(R.color.black));
                                                 Typeface tp = ResourcesCompat.getFont(_context, R.font.os_bold);
                                                 titlename.setTypeface(tp);
                                                 titlename.setAllCaps(true);
-                                                LinearLayout.LayoutParams laa = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                                                LinearLayout.LayoutParams removeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                                 final Button remove = new Button(_context);
                                                 remove.setText("Remove");
-                                                remove.setLayoutParams(laa);
+                                                remove.setLayoutParams(removeParams);
                                                 remove.setTextColor(_context.getResources().getColor(R.color.white));
                                                 remove.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
 
@@ -1869,7 +1869,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                 btnlayout.addView(remove);
 
                                                 lp.addView(btnlayout);
-                                                for (int k = 0; k < execraya.length(); k++) {
+                                                for (int k = 0; k < exercises.length(); k++) {
                                                     LinearLayout l = new LinearLayout(_context);
                                                     LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(
                                                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -1880,28 +1880,28 @@ public class GridCellAdapter extends BaseAdapter {
                                                     TextView title = new TextView(_context);
                                                     TextView duration = new TextView(_context);
                                                     TextView description = new TextView(_context);
-                                                    String titlex = execraya.getJSONObject(k).getString("title");
-                                                    String durationx = execraya.getJSONObject(k).getString("duration_min");
-                                                    String descriptionx = execraya.getJSONObject(k).getString("description");
-                                                    final String exercise_id = execraya.getJSONObject(k).getString("exercise_id");
+                                                    String titlex = exercises.getJSONObject(k).getString("title");
+                                                    String durationx = exercises.getJSONObject(k).getString("duration_min");
+                                                    String descriptionx = exercises.getJSONObject(k).getString("description");
+                                                    final String exercise_id = exercises.getJSONObject(k).getString("exercise_id");
 
                                                     title.setText(titlex);
                                                     duration.setText("Duration : " + durationx + "Min");
                                                     description.setText(descriptionx);
                                                     LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                                                     vp.setMargins(30, 20, 30, 10);
-                                                    Button View = new Button(_context);
-                                                    View.setText("View");
-                                                    View.setLayoutParams(vp);
-                                                    View.setTextColor(_context.getResources().getColor(R.color.white));
-                                                    View.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
+                                                    Button viewButton = new Button(_context);
+                                                    viewButton.setText("View");
+                                                    viewButton.setLayoutParams(vp);
+                                                    viewButton.setTextColor(_context.getResources().getColor(R.color.white));
+                                                    viewButton.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
 
                                                     l.addView(title);
                                                     l.addView(duration);
                                                     l.addView(description);
-                                                    l.addView(View);
+                                                    l.addView(viewButton);
                                                     l.setBackground(_context.getResources().getDrawable(R.drawable.btmbrder));
-                                                    View.setOnClickListener(new View.OnClickListener() {
+                                                    viewButton.setOnClickListener(new View.OnClickListener() {
 
                                                         @Override
                                                         public void onClick(View v) {
@@ -2386,8 +2386,8 @@ public class GridCellAdapter extends BaseAdapter {
                                                 l.setBackground(_context.getResources().getDrawable(R.drawable.edtxtborder));
 
                                             }
-                                            JSONArray arraya = new JSONArray(excercise);
-                                            for (int j = 0; j < arraya.length(); j++) {
+                                            JSONArray workouts = new JSONArray(excercise);
+                                            for (int j = 0; j < workouts.length(); j++) {
                                                 LinearLayout lp = new LinearLayout(_context);
                                                 LinearLayout.LayoutParams lls = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                                                 lls.setMargins(10, 10, 10, 10);
@@ -2395,12 +2395,12 @@ public class GridCellAdapter extends BaseAdapter {
                                                 lp.setPadding(5, 5, 5, 5);
                                                 lp.setOrientation(LinearLayout.VERTICAL);
                                                 linearLayout.addView(lp);
-                                                String name = arraya.getJSONObject(j).getString("name");
-                                                String exec = arraya.getJSONObject(j).getString("exec");
-                                                JSONArray execraya1 = new JSONArray(exec);
+                                                String name = workouts.getJSONObject(j).getString("name");
+                                                String exec = workouts.getJSONObject(j).getString("exec");
+                                                JSONArray exercises = new JSONArray(exec);
                                                 // Filled by row index; an empty "exec" array throws
                                                 // here.
-                                                Workout_ids[j] = execraya1.getJSONObject(0).getString("workout_id");
+                                                Workout_ids[j] = exercises.getJSONObject(0).getString("workout_id");
                                                 TextView titlename = new TextView(_context);
                                                 TextView line = new TextView(_context);
                                                 TextView btmbrder = new TextView(_context);
@@ -2409,17 +2409,17 @@ public class GridCellAdapter extends BaseAdapter {
                                                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                                 btnlayout.setOrientation(LinearLayout.HORIZONTAL);
                                                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-                                                titlename.setText(name + "(" + String.valueOf(execraya1.length()) + ")");
+                                                titlename.setText(name + "(" + String.valueOf(exercises.length()) + ")");
                                                 titlename.setLayoutParams(lp2);
                                                 titlename.setTextSize(16);
                                                 titlename.setTextColor(_context.getResources().getColor(R.color.black));
                                                 Typeface tp = ResourcesCompat.getFont(_context, R.font.os_bold);
                                                 titlename.setTypeface(tp);
                                                 titlename.setAllCaps(true);
-                                                LinearLayout.LayoutParams laa = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                                                LinearLayout.LayoutParams removeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                                 final Button remove = new Button(_context);
                                                 remove.setText("Remove");
-                                                remove.setLayoutParams(laa);
+                                                remove.setLayoutParams(removeParams);
                                                 remove.setTextColor(_context.getResources().getColor(R.color.white));
                                                 remove.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
 
@@ -2560,7 +2560,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                 btnlayout.addView(remove);
 
                                                 lp.addView(btnlayout);
-                                                for (int k = 0; k < execraya1.length(); k++) {
+                                                for (int k = 0; k < exercises.length(); k++) {
                                                     LinearLayout l = new LinearLayout(_context);
                                                     LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(
                                                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -2571,10 +2571,10 @@ public class GridCellAdapter extends BaseAdapter {
                                                     TextView title = new TextView(_context);
                                                     TextView duration = new TextView(_context);
                                                     TextView description = new TextView(_context);
-                                                    String titlex = execraya1.getJSONObject(k).getString("title");
-                                                    String durationx = execraya1.getJSONObject(k).getString("duration_min");
-                                                    String descriptionx = execraya1.getJSONObject(k).getString("description");
-                                                    final String exercise_id = execraya1.getJSONObject(k).getString("exercise_id");
+                                                    String titlex = exercises.getJSONObject(k).getString("title");
+                                                    String durationx = exercises.getJSONObject(k).getString("duration_min");
+                                                    String descriptionx = exercises.getJSONObject(k).getString("description");
+                                                    final String exercise_id = exercises.getJSONObject(k).getString("exercise_id");
 
                                                     title.setText(titlex);
                                                     duration.setText("Duration : " + durationx + "Min");
@@ -2582,18 +2582,18 @@ public class GridCellAdapter extends BaseAdapter {
                                                     LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                                             LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                                                     vp.setMargins(30, 20, 30, 10);
-                                                    Button View = new Button(_context);
-                                                    View.setText("View");
-                                                    View.setLayoutParams(vp);
-                                                    View.setTextColor(_context.getResources().getColor(R.color.white));
-                                                    View.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
+                                                    Button viewButton = new Button(_context);
+                                                    viewButton.setText("View");
+                                                    viewButton.setLayoutParams(vp);
+                                                    viewButton.setTextColor(_context.getResources().getColor(R.color.white));
+                                                    viewButton.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
 
                                                     l.addView(title);
                                                     l.addView(duration);
                                                     l.addView(description);
-                                                    l.addView(View);
+                                                    l.addView(viewButton);
                                                     l.setBackground(_context.getResources().getDrawable(R.drawable.btmbrder));
-                                                    View.setOnClickListener(new View.OnClickListener() {
+                                                    viewButton.setOnClickListener(new View.OnClickListener() {
 
                                                         @Override
                                                         public void onClick(View v) {
