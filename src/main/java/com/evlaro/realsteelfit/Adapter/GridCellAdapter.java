@@ -321,9 +321,7 @@ public class GridCellAdapter extends BaseAdapter {
 
     // Event counts are not tracked; always returns an empty map.
     private HashMap findNumberOfEventsPerMonth(int year, int month) {
-        HashMap map = new HashMap<String, String>();
-
-        return map;
+        return new HashMap<String, String>();
     }
 
     /**
@@ -348,7 +346,7 @@ public class GridCellAdapter extends BaseAdapter {
         // always act on the views of this call.
         final ViewHolder holder=new ViewHolder();
 
-        LayoutInflater inflater = (LayoutInflater) _context
+        LayoutInflater inflater = _context
                 .getLayoutInflater();
         row = inflater.inflate(R.layout.day_gridcell, null);
         holder.gridcell = (Button) row
@@ -612,10 +610,10 @@ public class GridCellAdapter extends BaseAdapter {
                                             // itself a JSON array string of exercises with
                                             // "workout_id", "title", "duration_min", "description"
                                             // and "exercise_id".
-                                            JSONArray arraya = new JSONArray(excercise);
+                                            JSONArray workouts = new JSONArray(excercise);
 
                                             Log.e("Workinf", excercise);
-                                            for (int j = 0; j < arraya.length(); j++) {
+                                            for (int j = 0; j < workouts.length(); j++) {
                                                 LinearLayout lp = new LinearLayout(_context);
                                                 LinearLayout.LayoutParams lls = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                                                 lls.setMargins(10, 10, 10, 10);
@@ -623,14 +621,14 @@ public class GridCellAdapter extends BaseAdapter {
                                                 lp.setPadding(5, 5, 5, 5);
                                                 lp.setOrientation(LinearLayout.VERTICAL);
                                                 linearLayout.addView(lp);
-                                                String name = arraya.getJSONObject(j).getString("name");
-                                                String exec = arraya.getJSONObject(j).getString("exec");
-                                                JSONArray execraya = new JSONArray(exec);
+                                                String name = workouts.getJSONObject(j).getString("name");
+                                                String exec = workouts.getJSONObject(j).getString("exec");
+                                                JSONArray exercises = new JSONArray(exec);
                                                 // The workout id comes from the workout's first
                                                 // exercise. An empty "exec" array throws
                                                 // JSONException here, which ends the scan before
                                                 // dialog.show() is reached.
-                                                Workout_ids[j] = execraya.getJSONObject(0).getString("workout_id");
+                                                Workout_ids[j] = exercises.getJSONObject(0).getString("workout_id");
                                                 TextView titlename = new TextView(_context);
                                                 TextView line = new TextView(_context);
                                                 TextView btmbrder = new TextView(_context);
@@ -641,17 +639,17 @@ public class GridCellAdapter extends BaseAdapter {
                                                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                                                 // Example: a workout named "Legs" with 3 exercises
                                                 // shows as "LEGS(3)" after setAllCaps.
-                                                titlename.setText(name + "(" + String.valueOf(execraya.length()) + ")");
+                                                titlename.setText(name + "(" + String.valueOf(exercises.length()) + ")");
                                                 titlename.setLayoutParams(lp2);
                                                 titlename.setTextSize(16);
                                                 titlename.setTextColor(_context.getResources().getColor(R.color.black));
                                                 Typeface tp = ResourcesCompat.getFont(_context, R.font.os_bold);
                                                 titlename.setTypeface(tp);
                                                 titlename.setAllCaps(true);
-                                                LinearLayout.LayoutParams laa = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                                                LinearLayout.LayoutParams removeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                                 final Button remove = new Button(_context);
                                                 remove.setText("Remove");
-                                                remove.setLayoutParams(laa);
+                                                remove.setLayoutParams(removeParams);
                                                 remove.setTextColor(_context.getResources().getColor(R.color.white));
                                                 remove.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
 
@@ -808,7 +806,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                 });
                                                                 // 50000 ms initial timeout, at most 3 retries,
                                                                 // backoff multiplier 1.
-                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1f));
+                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                                                 MySingleton.getInstance(_context).addToRequestQueue(request);
                                                             }
                                                         });
@@ -823,7 +821,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                 // One block per exercise. Each has a View button
                                                 // that opens ExcerciseDetailsActivity with its
                                                 // "exercise_id".
-                                                for (int k = 0; k < execraya.length(); k++) {
+                                                for (int k = 0; k < exercises.length(); k++) {
                                                     LinearLayout l = new LinearLayout(_context);
                                                     LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(
                                                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -834,28 +832,28 @@ public class GridCellAdapter extends BaseAdapter {
                                                     TextView title = new TextView(_context);
                                                     TextView duration = new TextView(_context);
                                                     TextView description = new TextView(_context);
-                                                    String titlex = execraya.getJSONObject(k).getString("title");
-                                                    String durationx = execraya.getJSONObject(k).getString("duration_min");
-                                                    String descriptionx = execraya.getJSONObject(k).getString("description");
-                                                    final String exercise_id = execraya.getJSONObject(k).getString("exercise_id");
+                                                    String titlex = exercises.getJSONObject(k).getString("title");
+                                                    String durationx = exercises.getJSONObject(k).getString("duration_min");
+                                                    String descriptionx = exercises.getJSONObject(k).getString("description");
+                                                    final String exercise_id = exercises.getJSONObject(k).getString("exercise_id");
 
                                                     title.setText(titlex);
                                                     duration.setText("Duration : " + durationx + "Min");
                                                     description.setText(descriptionx);
                                                     LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                                                     vp.setMargins(30, 20, 30, 10);
-                                                    Button View = new Button(_context);
-                                                    View.setText("View");
-                                                    View.setLayoutParams(vp);
-                                                    View.setTextColor(_context.getResources().getColor(R.color.white));
-                                                    View.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
+                                                    Button viewButton = new Button(_context);
+                                                    viewButton.setText("View");
+                                                    viewButton.setLayoutParams(vp);
+                                                    viewButton.setTextColor(_context.getResources().getColor(R.color.white));
+                                                    viewButton.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
 
                                                     l.addView(title);
                                                     l.addView(duration);
                                                     l.addView(description);
-                                                    l.addView(View);
+                                                    l.addView(viewButton);
                                                     l.setBackground(_context.getResources().getDrawable(R.drawable.btmbrder));
-                                                    View.setOnClickListener(new View.OnClickListener() {
+                                                    viewButton.setOnClickListener(new View.OnClickListener() {
 
                                                         @Override
                                                         public void onClick(View v) {
@@ -896,8 +894,8 @@ public class GridCellAdapter extends BaseAdapter {
                                             // "protein", "carb", "fat", "id" and "timing". A
                                             // missing key throws, which ends the scan before the
                                             // dialog is shown.
-                                            JSONArray execraya = new JSONArray(recipe);
-                                            for (int k = 0; k < execraya.length(); k++) {
+                                            JSONArray recipes = new JSONArray(recipe);
+                                            for (int k = 0; k < recipes.length(); k++) {
                                                 LinearLayout l = new LinearLayout(_context);
                                                 LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(
                                                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -906,24 +904,24 @@ public class GridCellAdapter extends BaseAdapter {
                                                 l.setPadding(5, 5, 5, 5);
                                                 l.setOrientation(LinearLayout.VERTICAL);
                                                 linearLayout.addView(l);
-                                                String titlex = execraya.getJSONObject(k).getString("name");
-                                                String durationx = execraya.getJSONObject(k).getString("calories");
+                                                String titlex = recipes.getJSONObject(k).getString("name");
+                                                String calories = recipes.getJSONObject(k).getString("calories");
 
-                                                String id = execraya.getJSONObject(k).getString("id");
-                                                String protein = execraya.getJSONObject(k).getString("protein");
-                                                String carb = execraya.getJSONObject(k).getString("carb");
-                                                String fat = execraya.getJSONObject(k).getString("fat");
+                                                String id = recipes.getJSONObject(k).getString("id");
+                                                String protein = recipes.getJSONObject(k).getString("protein");
+                                                String carb = recipes.getJSONObject(k).getString("carb");
+                                                String fat = recipes.getJSONObject(k).getString("fat");
 
 
                                                 TextView title = new TextView(_context);
                                                 TextView duration = new TextView(_context);
                                                 TextView description = new TextView(_context);
-                                                String exercise = execraya.getJSONObject(k).getString("timing");
+                                                String timing = recipes.getJSONObject(k).getString("timing");
                                                 TextView exe = new TextView(_context);
                                                 title.setText("Recipe Name : " + titlex);
-                                                duration.setText("  Calories : " + durationx + " Cal , Protein : " + protein + " g");
+                                                duration.setText("  Calories : " + calories + " Cal , Protein : " + protein + " g");
                                                 description.setText("  Carbohydrate : " + carb + " g , fat : " + fat + " g");
-                                                exe.setText("  Food Timing : " + exercise);
+                                                exe.setText("  Food Timing : " + timing);
 
                                                 // Running total of the tapped day's recipe calories,
                                                 // kept as a string in Constant.CALORE. Starting from
@@ -931,7 +929,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                 // "750.0". Each "calories" value must parse as a
                                                 // double; NumberFormatException is not one of the
                                                 // exception types caught below.
-                                                Constant.CALORE = String.valueOf(Double.parseDouble(Constant.CALORE) + Double.parseDouble(durationx));
+                                                Constant.CALORE = String.valueOf(Double.parseDouble(Constant.CALORE) + Double.parseDouble(calories));
 
                                                 title.setTextSize(16);
                                                 title.setTextColor(_context.getResources().getColor(R.color.black));
@@ -1093,7 +1091,7 @@ public class GridCellAdapter extends BaseAdapter {
 
                                                                     }
                                                                 });
-                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1f));
+                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                                                 MySingleton.getInstance(_context).addToRequestQueue(request);
                                                             }
                                                         });
@@ -1151,8 +1149,8 @@ public class GridCellAdapter extends BaseAdapter {
                                                 }
                                             });
 
-                                            JSONArray execraya = new JSONArray(recipe);
-                                            for (int k = 0; k < execraya.length(); k++) {
+                                            JSONArray recipes = new JSONArray(recipe);
+                                            for (int k = 0; k < recipes.length(); k++) {
                                                 LinearLayout l = new LinearLayout(_context);
                                                 LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(
                                                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1161,28 +1159,28 @@ public class GridCellAdapter extends BaseAdapter {
                                                 l.setPadding(5, 5, 5, 5);
                                                 l.setOrientation(LinearLayout.VERTICAL);
                                                 linearLayout.addView(l);
-                                                String titlex = execraya.getJSONObject(k).getString("name");
-                                                String durationx = execraya.getJSONObject(k).getString("calories");
-                                                String protein = execraya.getJSONObject(k).getString("protein");
-                                                String carb = execraya.getJSONObject(k).getString("carb");
-                                                String fat = execraya.getJSONObject(k).getString("fat");
-                                                String id = execraya.getJSONObject(k).getString("id");
+                                                String titlex = recipes.getJSONObject(k).getString("name");
+                                                String calories = recipes.getJSONObject(k).getString("calories");
+                                                String protein = recipes.getJSONObject(k).getString("protein");
+                                                String carb = recipes.getJSONObject(k).getString("carb");
+                                                String fat = recipes.getJSONObject(k).getString("fat");
+                                                String id = recipes.getJSONObject(k).getString("id");
 
 
                                                 TextView title = new TextView(_context);
                                                 TextView duration = new TextView(_context);
                                                 TextView description = new TextView(_context);
-                                                final String exercise = execraya.getJSONObject(k).getString("timing");
+                                                final String timing = recipes.getJSONObject(k).getString("timing");
                                                 TextView exe = new TextView(_context);
                                                 title.setText("Recipe Name : " + titlex);
 
-                                                duration.setText("  Calories : " + durationx + " Cal , Protein : " + protein + " g");
+                                                duration.setText("  Calories : " + calories + " Cal , Protein : " + protein + " g");
                                                 description.setText("  Carbohydrate : " + carb + " g , fat : " + fat + " g");
-                                                exe.setText("  Food Timing : " + exercise);
+                                                exe.setText("  Food Timing : " + timing);
 
                                                 // Adds to the same running total as in the
                                                 // recipes-only dialog.
-                                                Constant.CALORE = String.valueOf(Double.parseDouble(Constant.CALORE) + Double.parseDouble(durationx));
+                                                Constant.CALORE = String.valueOf(Double.parseDouble(Constant.CALORE) + Double.parseDouble(calories));
 
                                                 title.setTextSize(16);
                                                 title.setTextColor(_context.getResources().getColor(R.color.black));
@@ -1337,7 +1335,7 @@ public class GridCellAdapter extends BaseAdapter {
 
                                                                     }
                                                                 });
-                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1f));
+                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                                                 MySingleton.getInstance(_context).addToRequestQueue(request);
                                                             }
                                                         });
@@ -1358,8 +1356,8 @@ public class GridCellAdapter extends BaseAdapter {
                                             }
                                             // Workout rows for the combined dialog. Workout_ids is
                                             // filled by row index, as in the workouts-only dialog.
-                                            JSONArray arraya = new JSONArray(excercise);
-                                            for (int j = 0; j < arraya.length(); j++) {
+                                            JSONArray workouts = new JSONArray(excercise);
+                                            for (int j = 0; j < workouts.length(); j++) {
                                                 LinearLayout lp = new LinearLayout(_context);
                                                 LinearLayout.LayoutParams lls = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                                 lls.setMargins(10, 10, 10, 10);
@@ -1367,12 +1365,12 @@ public class GridCellAdapter extends BaseAdapter {
                                                 lp.setPadding(5, 5, 5, 5);
                                                 lp.setOrientation(LinearLayout.VERTICAL);
                                                 linearLayout.addView(lp);
-                                                String name = arraya.getJSONObject(j).getString("name");
-                                                String exec = arraya.getJSONObject(j).getString("exec");
-                                                JSONArray execraya1 = new JSONArray(exec);
+                                                String name = workouts.getJSONObject(j).getString("name");
+                                                String exec = workouts.getJSONObject(j).getString("exec");
+                                                JSONArray exercises = new JSONArray(exec);
                                                 // An empty "exec" array throws here and stops the
                                                 // dialog from being shown.
-                                                Workout_ids[j] = execraya1.getJSONObject(0).getString("workout_id");
+                                                Workout_ids[j] = exercises.getJSONObject(0).getString("workout_id");
                                                 TextView titlename = new TextView(_context);
                                                 TextView line = new TextView(_context);
                                                 TextView btmbrder = new TextView(_context);
@@ -1381,17 +1379,17 @@ public class GridCellAdapter extends BaseAdapter {
                                                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                                 btnlayout.setOrientation(LinearLayout.HORIZONTAL);
                                                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-                                                titlename.setText(name + "(" + String.valueOf(execraya1.length()) + ")");
+                                                titlename.setText(name + "(" + String.valueOf(exercises.length()) + ")");
                                                 titlename.setLayoutParams(lp2);
                                                 titlename.setTextSize(16);
                                                 titlename.setTextColor(_context.getResources().getColor(R.color.black));
                                                 Typeface tp = ResourcesCompat.getFont(_context, R.font.os_bold);
                                                 titlename.setTypeface(tp);
                                                 titlename.setAllCaps(true);
-                                                LinearLayout.LayoutParams laa = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                                                LinearLayout.LayoutParams removeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                                 final Button remove = new Button(_context);
                                                 remove.setText("Remove");
-                                                remove.setLayoutParams(laa);
+                                                remove.setLayoutParams(removeParams);
                                                 remove.setTextColor(_context.getResources().getColor(R.color.white));
 
                                                 final int finalJ1 = j;
@@ -1522,7 +1520,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                     }
                                                                 });
                                                                 // Same retry settings as the other remove requests.
-                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1f));
+                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                                                 MySingleton.getInstance(_context).addToRequestQueue(request);
                                                             }
                                                         });
@@ -1534,7 +1532,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                 btnlayout.addView(remove);
 
                                                 lp.addView(btnlayout);
-                                                for (int k = 0; k < execraya1.length(); k++) {
+                                                for (int k = 0; k < exercises.length(); k++) {
                                                     LinearLayout l = new LinearLayout(_context);
                                                     LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(
                                                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1545,10 +1543,10 @@ public class GridCellAdapter extends BaseAdapter {
                                                     TextView title = new TextView(_context);
                                                     TextView duration = new TextView(_context);
                                                     TextView description = new TextView(_context);
-                                                    String titlex = execraya1.getJSONObject(k).getString("title");
-                                                    String durationx = execraya1.getJSONObject(k).getString("duration_min");
-                                                    String descriptionx = execraya1.getJSONObject(k).getString("description");
-                                                    final String exercise_id = execraya1.getJSONObject(k).getString("exercise_id");
+                                                    String titlex = exercises.getJSONObject(k).getString("title");
+                                                    String durationx = exercises.getJSONObject(k).getString("duration_min");
+                                                    String descriptionx = exercises.getJSONObject(k).getString("description");
+                                                    final String exercise_id = exercises.getJSONObject(k).getString("exercise_id");
 
                                                     title.setText(titlex);
                                                     duration.setText("Duration : " + durationx + "Min");
@@ -1556,18 +1554,18 @@ public class GridCellAdapter extends BaseAdapter {
                                                     LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                                             LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                                                     vp.setMargins(30, 20, 30, 10);
-                                                    Button View = new Button(_context);
-                                                    View.setText("View");
-                                                    View.setLayoutParams(vp);
-                                                    View.setTextColor(_context.getResources().getColor(R.color.white));
-                                                    View.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
+                                                    Button viewButton = new Button(_context);
+                                                    viewButton.setText("View");
+                                                    viewButton.setLayoutParams(vp);
+                                                    viewButton.setTextColor(_context.getResources().getColor(R.color.white));
+                                                    viewButton.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
 
                                                     l.addView(title);
                                                     l.addView(duration);
                                                     l.addView(description);
-                                                    l.addView(View);
+                                                    l.addView(viewButton);
                                                     l.setBackground(_context.getResources().getDrawable(R.drawable.btmbrder));
-                                                    View.setOnClickListener(new View.OnClickListener() {
+                                                    viewButton.setOnClickListener(new View.OnClickListener() {
 
                                                         @Override
                                                         public void onClick(View v) {
@@ -1690,9 +1688,9 @@ public class GridCellAdapter extends BaseAdapter {
                                                     dialog.dismiss();
                                                 }
                                             });
-                                            JSONArray arraya = new JSONArray(excercise);
+                                            JSONArray workouts = new JSONArray(excercise);
 
-                                            for (int j = 0; j < arraya.length(); j++) {
+                                            for (int j = 0; j < workouts.length(); j++) {
                                                 LinearLayout lp = new LinearLayout(_context);
                                                 LinearLayout.LayoutParams lls = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                                 lls.setMargins(10, 10, 10, 10);
@@ -1700,12 +1698,12 @@ public class GridCellAdapter extends BaseAdapter {
                                                 lp.setPadding(5, 5, 5, 5);
                                                 lp.setOrientation(LinearLayout.VERTICAL);
                                                 linearLayout.addView(lp);
-                                                String name = arraya.getJSONObject(j).getString("name");
-                                                String exec = arraya.getJSONObject(j).getString("exec");
-                                                JSONArray execraya = new JSONArray(exec);
+                                                String name = workouts.getJSONObject(j).getString("name");
+                                                String exec = workouts.getJSONObject(j).getString("exec");
+                                                JSONArray exercises = new JSONArray(exec);
                                                 // The id comes from the first exercise; an empty
                                                 // "exec" array throws here.
-                                                Workout_ids[j] = execraya.getJSONObject(0).getString("workout_id");
+                                                Workout_ids[j] = exercises.getJSONObject(0).getString("workout_id");
                                                 TextView titlename = new TextView(_context);
                                                 TextView line = new TextView(_context);
                                                 TextView btmbrder = new TextView(_context);
@@ -1714,17 +1712,17 @@ public class GridCellAdapter extends BaseAdapter {
                                                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                                 btnlayout.setOrientation(LinearLayout.HORIZONTAL);
                                                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-                                                titlename.setText(name + "(" + String.valueOf(execraya.length()) + ")");
+                                                titlename.setText(name + "(" + String.valueOf(exercises.length()) + ")");
                                                 titlename.setLayoutParams(lp2);
                                                 titlename.setTextSize(16);
                                                 titlename.setTextColor(_context.getResources().getColor(R.color.black));
                                                 Typeface tp = ResourcesCompat.getFont(_context, R.font.os_bold);
                                                 titlename.setTypeface(tp);
                                                 titlename.setAllCaps(true);
-                                                LinearLayout.LayoutParams laa = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                                                LinearLayout.LayoutParams removeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                                 final Button remove = new Button(_context);
                                                 remove.setText("Remove");
-                                                remove.setLayoutParams(laa);
+                                                remove.setLayoutParams(removeParams);
                                                 remove.setTextColor(_context.getResources().getColor(R.color.white));
                                                 remove.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
 
@@ -1859,7 +1857,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                                 });
                                                                 // 50000 ms initial timeout, at most 3 retries,
                                                                 // backoff multiplier 1.
-                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1f));
+                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                                                 MySingleton.getInstance(_context).addToRequestQueue(request);
                                                             }
                                                         });
@@ -1871,7 +1869,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                 btnlayout.addView(remove);
 
                                                 lp.addView(btnlayout);
-                                                for (int k = 0; k < execraya.length(); k++) {
+                                                for (int k = 0; k < exercises.length(); k++) {
                                                     LinearLayout l = new LinearLayout(_context);
                                                     LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(
                                                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -1882,28 +1880,28 @@ public class GridCellAdapter extends BaseAdapter {
                                                     TextView title = new TextView(_context);
                                                     TextView duration = new TextView(_context);
                                                     TextView description = new TextView(_context);
-                                                    String titlex = execraya.getJSONObject(k).getString("title");
-                                                    String durationx = execraya.getJSONObject(k).getString("duration_min");
-                                                    String descriptionx = execraya.getJSONObject(k).getString("description");
-                                                    final String exercise_id = execraya.getJSONObject(k).getString("exercise_id");
+                                                    String titlex = exercises.getJSONObject(k).getString("title");
+                                                    String durationx = exercises.getJSONObject(k).getString("duration_min");
+                                                    String descriptionx = exercises.getJSONObject(k).getString("description");
+                                                    final String exercise_id = exercises.getJSONObject(k).getString("exercise_id");
 
                                                     title.setText(titlex);
                                                     duration.setText("Duration : " + durationx + "Min");
                                                     description.setText(descriptionx);
                                                     LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                                                     vp.setMargins(30, 20, 30, 10);
-                                                    Button View = new Button(_context);
-                                                    View.setText("View");
-                                                    View.setLayoutParams(vp);
-                                                    View.setTextColor(_context.getResources().getColor(R.color.white));
-                                                    View.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
+                                                    Button viewButton = new Button(_context);
+                                                    viewButton.setText("View");
+                                                    viewButton.setLayoutParams(vp);
+                                                    viewButton.setTextColor(_context.getResources().getColor(R.color.white));
+                                                    viewButton.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
 
                                                     l.addView(title);
                                                     l.addView(duration);
                                                     l.addView(description);
-                                                    l.addView(View);
+                                                    l.addView(viewButton);
                                                     l.setBackground(_context.getResources().getDrawable(R.drawable.btmbrder));
-                                                    View.setOnClickListener(new View.OnClickListener() {
+                                                    viewButton.setOnClickListener(new View.OnClickListener() {
 
                                                         @Override
                                                         public void onClick(View v) {
@@ -1941,8 +1939,8 @@ public class GridCellAdapter extends BaseAdapter {
                                             });
 
 
-                                            JSONArray execraya = new JSONArray(recipe);
-                                            for (int k = 0; k < execraya.length(); k++) {
+                                            JSONArray recipes = new JSONArray(recipe);
+                                            for (int k = 0; k < recipes.length(); k++) {
                                                 LinearLayout l = new LinearLayout(_context);
                                                 LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(
                                                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -1951,28 +1949,28 @@ public class GridCellAdapter extends BaseAdapter {
                                                 l.setPadding(5, 5, 5, 5);
                                                 l.setOrientation(LinearLayout.VERTICAL);
                                                 linearLayout.addView(l);
-                                                String titlex = execraya.getJSONObject(k).getString("name");
-                                                String durationx = execraya.getJSONObject(k).getString("calories");
+                                                String titlex = recipes.getJSONObject(k).getString("name");
+                                                String calories = recipes.getJSONObject(k).getString("calories");
 
-                                                String protein = execraya.getJSONObject(k).getString("protein");
-                                                String carb = execraya.getJSONObject(k).getString("carb");
-                                                String id = execraya.getJSONObject(k).getString("id");
-                                                String fat = execraya.getJSONObject(k).getString("fat");
+                                                String protein = recipes.getJSONObject(k).getString("protein");
+                                                String carb = recipes.getJSONObject(k).getString("carb");
+                                                String id = recipes.getJSONObject(k).getString("id");
+                                                String fat = recipes.getJSONObject(k).getString("fat");
 
 
                                                 TextView title = new TextView(_context);
                                                 TextView duration = new TextView(_context);
                                                 TextView description = new TextView(_context);
-                                                String exercise = execraya.getJSONObject(k).getString("timing");
+                                                String timing = recipes.getJSONObject(k).getString("timing");
                                                 TextView exe = new TextView(_context);
                                                 title.setText("Recipe Name : " + titlex);
-                                                duration.setText("  Calories : " + durationx + " Cal , Protein : " + protein + " g");
+                                                duration.setText("  Calories : " + calories + " Cal , Protein : " + protein + " g");
                                                 description.setText("  Carbohydrate : " + carb + " g , fat : " + fat + " g");
-                                                exe.setText("  Food Timing : " + exercise);
+                                                exe.setText("  Food Timing : " + timing);
 
                                                 // Each "calories" value must parse as a double; the
                                                 // sum is kept as a string.
-                                                Constant.CALORE = String.valueOf(Double.parseDouble(Constant.CALORE) + Double.parseDouble(durationx));
+                                                Constant.CALORE = String.valueOf(Double.parseDouble(Constant.CALORE) + Double.parseDouble(calories));
 
                                                 title.setTextSize(16);
                                                 title.setTextColor(_context.getResources().getColor(R.color.black));
@@ -2129,7 +2127,7 @@ public class GridCellAdapter extends BaseAdapter {
 
                                                                     }
                                                                 });
-                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1f));
+                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                                                 MySingleton.getInstance(_context).addToRequestQueue(request);
                                                             }
                                                         });
@@ -2182,8 +2180,8 @@ public class GridCellAdapter extends BaseAdapter {
                                                 }
                                             });
 
-                                            JSONArray execraya = new JSONArray(recipe);
-                                            for (int k = 0; k < execraya.length(); k++) {
+                                            JSONArray recipes = new JSONArray(recipe);
+                                            for (int k = 0; k < recipes.length(); k++) {
                                                 LinearLayout l = new LinearLayout(_context);
                                                 LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(
                                                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -2192,28 +2190,28 @@ public class GridCellAdapter extends BaseAdapter {
                                                 l.setPadding(5, 5, 5, 5);
                                                 l.setOrientation(LinearLayout.VERTICAL);
                                                 linearLayout.addView(l);
-                                                String titlex = execraya.getJSONObject(k).getString("name");
-                                                String durationx = execraya.getJSONObject(k).getString("calories");
-                                                String protein = execraya.getJSONObject(k).getString("protein");
-                                                String carb = execraya.getJSONObject(k).getString("carb");
-                                                String fat = execraya.getJSONObject(k).getString("fat");
-                                                String id = execraya.getJSONObject(k).getString("id");
+                                                String titlex = recipes.getJSONObject(k).getString("name");
+                                                String calories = recipes.getJSONObject(k).getString("calories");
+                                                String protein = recipes.getJSONObject(k).getString("protein");
+                                                String carb = recipes.getJSONObject(k).getString("carb");
+                                                String fat = recipes.getJSONObject(k).getString("fat");
+                                                String id = recipes.getJSONObject(k).getString("id");
 
 
                                                 TextView title = new TextView(_context);
                                                 TextView duration = new TextView(_context);
                                                 TextView description = new TextView(_context);
-                                                final String exercise = execraya.getJSONObject(k).getString("timing");
+                                                final String timing = recipes.getJSONObject(k).getString("timing");
                                                 TextView exe = new TextView(_context);
                                                 title.setText("Recipe Name : " + titlex);
 
-                                                duration.setText("  Calories : " + durationx + " Cal , Protein : " + protein + " g");
+                                                duration.setText("  Calories : " + calories + " Cal , Protein : " + protein + " g");
                                                 description.setText("  Carbohydrate : " + carb + " g , fat : " + fat + " g");
-                                                exe.setText("  Food Timing : " + exercise);
+                                                exe.setText("  Food Timing : " + timing);
 
                                                 // Adds to the same running total that was reset at
                                                 // the start of this tap.
-                                                Constant.CALORE = String.valueOf(Double.parseDouble(Constant.CALORE) + Double.parseDouble(durationx));
+                                                Constant.CALORE = String.valueOf(Double.parseDouble(Constant.CALORE) + Double.parseDouble(calories));
 
                                                 title.setTextSize(16);
                                                 title.setTextColor(_context.getResources().getColor(R.color.black));
@@ -2368,7 +2366,7 @@ public class GridCellAdapter extends BaseAdapter {
 
                                                                     }
                                                                 });
-                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1f));
+                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                                                 MySingleton.getInstance(_context).addToRequestQueue(request);
                                                             }
                                                         });
@@ -2388,8 +2386,8 @@ public class GridCellAdapter extends BaseAdapter {
                                                 l.setBackground(_context.getResources().getDrawable(R.drawable.edtxtborder));
 
                                             }
-                                            JSONArray arraya = new JSONArray(excercise);
-                                            for (int j = 0; j < arraya.length(); j++) {
+                                            JSONArray workouts = new JSONArray(excercise);
+                                            for (int j = 0; j < workouts.length(); j++) {
                                                 LinearLayout lp = new LinearLayout(_context);
                                                 LinearLayout.LayoutParams lls = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                                                 lls.setMargins(10, 10, 10, 10);
@@ -2397,12 +2395,12 @@ public class GridCellAdapter extends BaseAdapter {
                                                 lp.setPadding(5, 5, 5, 5);
                                                 lp.setOrientation(LinearLayout.VERTICAL);
                                                 linearLayout.addView(lp);
-                                                String name = arraya.getJSONObject(j).getString("name");
-                                                String exec = arraya.getJSONObject(j).getString("exec");
-                                                JSONArray execraya1 = new JSONArray(exec);
+                                                String name = workouts.getJSONObject(j).getString("name");
+                                                String exec = workouts.getJSONObject(j).getString("exec");
+                                                JSONArray exercises = new JSONArray(exec);
                                                 // Filled by row index; an empty "exec" array throws
                                                 // here.
-                                                Workout_ids[j] = execraya1.getJSONObject(0).getString("workout_id");
+                                                Workout_ids[j] = exercises.getJSONObject(0).getString("workout_id");
                                                 TextView titlename = new TextView(_context);
                                                 TextView line = new TextView(_context);
                                                 TextView btmbrder = new TextView(_context);
@@ -2411,17 +2409,17 @@ public class GridCellAdapter extends BaseAdapter {
                                                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                                 btnlayout.setOrientation(LinearLayout.HORIZONTAL);
                                                 LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-                                                titlename.setText(name + "(" + String.valueOf(execraya1.length()) + ")");
+                                                titlename.setText(name + "(" + String.valueOf(exercises.length()) + ")");
                                                 titlename.setLayoutParams(lp2);
                                                 titlename.setTextSize(16);
                                                 titlename.setTextColor(_context.getResources().getColor(R.color.black));
                                                 Typeface tp = ResourcesCompat.getFont(_context, R.font.os_bold);
                                                 titlename.setTypeface(tp);
                                                 titlename.setAllCaps(true);
-                                                LinearLayout.LayoutParams laa = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                                                LinearLayout.LayoutParams removeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                                 final Button remove = new Button(_context);
                                                 remove.setText("Remove");
-                                                remove.setLayoutParams(laa);
+                                                remove.setLayoutParams(removeParams);
                                                 remove.setTextColor(_context.getResources().getColor(R.color.white));
                                                 remove.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
 
@@ -2550,7 +2548,7 @@ public class GridCellAdapter extends BaseAdapter {
 
                                                                     }
                                                                 });
-                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1f));
+                                                                request.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                                                                 MySingleton.getInstance(_context).addToRequestQueue(request);
                                                             }
                                                         });
@@ -2562,7 +2560,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                 btnlayout.addView(remove);
 
                                                 lp.addView(btnlayout);
-                                                for (int k = 0; k < execraya1.length(); k++) {
+                                                for (int k = 0; k < exercises.length(); k++) {
                                                     LinearLayout l = new LinearLayout(_context);
                                                     LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(
                                                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -2573,10 +2571,10 @@ public class GridCellAdapter extends BaseAdapter {
                                                     TextView title = new TextView(_context);
                                                     TextView duration = new TextView(_context);
                                                     TextView description = new TextView(_context);
-                                                    String titlex = execraya1.getJSONObject(k).getString("title");
-                                                    String durationx = execraya1.getJSONObject(k).getString("duration_min");
-                                                    String descriptionx = execraya1.getJSONObject(k).getString("description");
-                                                    final String exercise_id = execraya1.getJSONObject(k).getString("exercise_id");
+                                                    String titlex = exercises.getJSONObject(k).getString("title");
+                                                    String durationx = exercises.getJSONObject(k).getString("duration_min");
+                                                    String descriptionx = exercises.getJSONObject(k).getString("description");
+                                                    final String exercise_id = exercises.getJSONObject(k).getString("exercise_id");
 
                                                     title.setText(titlex);
                                                     duration.setText("Duration : " + durationx + "Min");
@@ -2584,18 +2582,18 @@ public class GridCellAdapter extends BaseAdapter {
                                                     LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                                             LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                                                     vp.setMargins(30, 20, 30, 10);
-                                                    Button View = new Button(_context);
-                                                    View.setText("View");
-                                                    View.setLayoutParams(vp);
-                                                    View.setTextColor(_context.getResources().getColor(R.color.white));
-                                                    View.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
+                                                    Button viewButton = new Button(_context);
+                                                    viewButton.setText("View");
+                                                    viewButton.setLayoutParams(vp);
+                                                    viewButton.setTextColor(_context.getResources().getColor(R.color.white));
+                                                    viewButton.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
 
                                                     l.addView(title);
                                                     l.addView(duration);
                                                     l.addView(description);
-                                                    l.addView(View);
+                                                    l.addView(viewButton);
                                                     l.setBackground(_context.getResources().getDrawable(R.drawable.btmbrder));
-                                                    View.setOnClickListener(new View.OnClickListener() {
+                                                    viewButton.setOnClickListener(new View.OnClickListener() {
 
                                                         @Override
                                                         public void onClick(View v) {
