@@ -940,12 +940,12 @@ public class GridCellAdapter extends BaseAdapter {
                                                 btnlayout.setOrientation(LinearLayout.HORIZONTAL);
                                                 LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                                                 vp.setMargins(40, 20, 40, 10);
-                                                Button View = new Button(_context);
-                                                View.setText("View");
-                                                View.setLayoutParams(vp);
-                                                View.setTextColor(_context.getResources().getColor(R.color.white));
-                                                View.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
-                                                View.setOnClickListener(new View.OnClickListener() {
+                                                Button viewButton = new Button(_context);
+                                                viewButton.setText("View");
+                                                viewButton.setLayoutParams(vp);
+                                                viewButton.setTextColor(_context.getResources().getColor(R.color.white));
+                                                viewButton.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
+                                                viewButton.setOnClickListener(new View.OnClickListener() {
 
                                                     @Override
                                                     public void onClick(View v) {
@@ -1104,7 +1104,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                 l.addView(duration);
                                                 l.addView(description);
                                                 l.addView(exe);
-                                                btnlayout.addView(View);
+                                                btnlayout.addView(viewButton);
                                                 btnlayout.addView(remove);
                                                 l.addView(btnlayout);
 
@@ -1192,12 +1192,12 @@ public class GridCellAdapter extends BaseAdapter {
                                                 btnlayout.setOrientation(LinearLayout.HORIZONTAL);
                                                 LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                                                 vp.setMargins(40, 20, 40, 10);
-                                                Button View = new Button(_context);
-                                                View.setText("View");
-                                                View.setLayoutParams(vp);
-                                                View.setTextColor(_context.getResources().getColor(R.color.white));
-                                                View.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
-                                                View.setOnClickListener(new View.OnClickListener() {
+                                                Button viewButton = new Button(_context);
+                                                viewButton.setText("View");
+                                                viewButton.setLayoutParams(vp);
+                                                viewButton.setTextColor(_context.getResources().getColor(R.color.white));
+                                                viewButton.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
+                                                viewButton.setOnClickListener(new View.OnClickListener() {
 
                                                     @Override
                                                     public void onClick(View v) {
@@ -1348,7 +1348,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                 l.addView(duration);
                                                 l.addView(description);
                                                 l.addView(exe);
-                                                btnlayout.addView(View);
+                                                btnlayout.addView(viewButton);
                                                 btnlayout.addView(remove);
                                                 l.addView(btnlayout);
                                                 l.setBackground(_context.getResources().getDrawable(R.drawable.edtxtborder));
@@ -1982,12 +1982,12 @@ public class GridCellAdapter extends BaseAdapter {
                                                 btnlayout.setOrientation(LinearLayout.HORIZONTAL);
                                                 LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                                                 vp.setMargins(40, 20, 40, 10);
-                                                Button View = new Button(_context);
-                                                View.setText("View");
-                                                View.setLayoutParams(vp);
-                                                View.setTextColor(_context.getResources().getColor(R.color.white));
-                                                View.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
-                                                View.setOnClickListener(new View.OnClickListener() {
+                                                Button viewButton = new Button(_context);
+                                                viewButton.setText("View");
+                                                viewButton.setLayoutParams(vp);
+                                                viewButton.setTextColor(_context.getResources().getColor(R.color.white));
+                                                viewButton.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
+                                                viewButton.setOnClickListener(new View.OnClickListener() {
 
                                                     @Override
                                                     public void onClick(View v) {
@@ -2141,7 +2141,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                 l.addView(duration);
                                                 l.addView(description);
                                                 l.addView(exe);
-                                                btnlayout.addView(View);
+                                                btnlayout.addView(viewButton);
                                                 btnlayout.addView(remove);
                                                 l.addView(btnlayout);
 
@@ -2223,12 +2223,12 @@ public class GridCellAdapter extends BaseAdapter {
                                                 btnlayout.setOrientation(LinearLayout.HORIZONTAL);
                                                 LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                                                 vp.setMargins(40, 20, 40, 10);
-                                                Button View = new Button(_context);
-                                                View.setText("View");
-                                                View.setLayoutParams(vp);
-                                                View.setTextColor(_context.getResources().getColor(R.color.white));
-                                                View.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
-                                                View.setOnClickListener(new View.OnClickListener() {
+                                                Button viewButton = new Button(_context);
+                                                viewButton.setText("View");
+                                                viewButton.setLayoutParams(vp);
+                                                viewButton.setTextColor(_context.getResources().getColor(R.color.white));
+                                                viewButton.setBackground(_context.getDrawable(R.drawable.rect_primary_button));
+                                                viewButton.setOnClickListener(new View.OnClickListener() {
 
                                                     @Override
                                                     public void onClick(View v) {
@@ -2380,7 +2380,7 @@ public class GridCellAdapter extends BaseAdapter {
                                                 l.addView(duration);
                                                 l.addView(description);
                                                 l.addView(exe);
-                                                btnlayout.addView(View);
+                                                btnlayout.addView(viewButton);
                                                 btnlayout.addView(remove);
                                                 l.addView(btnlayout);
                                                 l.setBackground(_context.getResources().getDrawable(R.drawable.edtxtborder));
