@@ -523,7 +523,7 @@ public class AddFoodActivity extends AppCompatActivity {
             }
         });
         // Set Request For Network Call
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MySingleton.getInstance(this).addToRequestQueue(postRequest);
     }
 
@@ -903,7 +903,7 @@ public class AddFoodActivity extends AppCompatActivity {
                                 }
                             });
                             // Set Request For Network Call
-                            postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1.0f));
+                            postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                             MySingleton.getInstance(AddFoodActivity.this).addToRequestQueue(postRequest);
                         }
                     }

@@ -253,7 +253,7 @@ public class MessageDeatilsActivity extends AppCompatActivity {
         brequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 3,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Sent asynchronously. Volley delivers the listeners on the main thread, so they can touch
         // views directly.
         MySingleton.getInstance(this).addToRequestQueue(brequest);
@@ -410,7 +410,7 @@ public class MessageDeatilsActivity extends AppCompatActivity {
         brequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 3,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MySingleton.getInstance(this).addToRequestQueue(brequest);
     }
 

@@ -212,7 +212,7 @@ public class MessageListActivity extends AppCompatActivity {
         brequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 3,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MySingleton.getInstance(this).addToRequestQueue(brequest);
     }
 

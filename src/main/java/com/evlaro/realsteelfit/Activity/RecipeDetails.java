@@ -318,7 +318,7 @@ public class RecipeDetails extends AppCompatActivity {
         // Sets a 50000 ms first timeout, 3 retries and a backoff multiplier of 1. Volley's
         // DefaultRetryPolicy adds timeout × multiplier on each retry, so the attempts wait 50,
         // 100, 200 and 400 s. That is up to 750 s before the error listener runs.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
     }
 

@@ -251,7 +251,7 @@ public class ScoreListActivity extends AppCompatActivity {
         });
         // Same policy as the other requests: 50 s first timeout, 3 retries, multiplier 1. With
         // Volley's doubling the attempts wait 50, 100, 200 and 400 s.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 3, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
     }
 
