@@ -289,7 +289,7 @@ public class AddFoodActivity extends AppCompatActivity {
                                     }
 
                                     //Spinner Adapter Initialization
-                                    ArrayAdapter<StringWithTag> adapter = new ArrayAdapter<StringWithTag>(AddFoodActivity.this, R.layout.spinner_item, timings) {};
+                                    ArrayAdapter<StringWithTag> adapter = new ArrayAdapter<StringWithTag>(AddFoodActivity.this, R.layout.spinner_item, timings);
                                     // Set Spinner Adapter
                                     spinnerCategory.setAdapter(adapter);
 
@@ -434,7 +434,7 @@ public class AddFoodActivity extends AppCompatActivity {
                                     details.setVisibility(View.GONE);
                                     timings.add(new StringWithTag("No Recipe Found", "", "", "", "", "", "", "", "", "", "", "", ""));
                                     //Spinner Adapter Initialization
-                                    ArrayAdapter<StringWithTag> adapter = new ArrayAdapter<StringWithTag>(AddFoodActivity.this, R.layout.spinner_item, timings) {};
+                                    ArrayAdapter<StringWithTag> adapter = new ArrayAdapter<StringWithTag>(AddFoodActivity.this, R.layout.spinner_item, timings);
                                     // Set Spinner Adapter
                                     spinnerCategory.setAdapter(adapter);
                                 }
@@ -581,7 +581,7 @@ public class AddFoodActivity extends AppCompatActivity {
         }
 
         //Spinner Adapter Initialization
-        ArrayAdapter<StringWithTag2> adapter = new ArrayAdapter<StringWithTag2>(this, R.layout.spinner_item, values) {};
+        ArrayAdapter<StringWithTag2> adapter = new ArrayAdapter<StringWithTag2>(this, R.layout.spinner_item, values);
         // Set Spinner Adapter
         spinnerGender.setAdapter(adapter);
 
@@ -607,7 +607,7 @@ public class AddFoodActivity extends AppCompatActivity {
         chkMon.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == true) {
+                if (b) {
                     for (int i = 0; i < Constant.SELECTED_USER_WORKOUT_DAY.size(); i++) {
                         if (Constant.SELECTED_USER_WORKOUT_DAY.get(i) == 1) {
                             // i is an int, so remove(i) removes by position, not by the value 1.
@@ -631,7 +631,7 @@ public class AddFoodActivity extends AppCompatActivity {
         chkTue.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == true) {
+                if (b) {
                     for (int i = 0; i < Constant.SELECTED_USER_WORKOUT_DAY.size(); i++) {
                         if (Constant.SELECTED_USER_WORKOUT_DAY.get(i) == 2) {
                             Constant.SELECTED_USER_WORKOUT_DAY.remove(i);
@@ -652,7 +652,7 @@ public class AddFoodActivity extends AppCompatActivity {
         chkWed.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == true) {
+                if (b) {
                     for (int i = 0; i < Constant.SELECTED_USER_WORKOUT_DAY.size(); i++) {
                         if (Constant.SELECTED_USER_WORKOUT_DAY.get(i) == 3) {
                             Constant.SELECTED_USER_WORKOUT_DAY.remove(i);
@@ -672,7 +672,7 @@ public class AddFoodActivity extends AppCompatActivity {
         chkThu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == true) {
+                if (b) {
                     for (int i = 0; i < Constant.SELECTED_USER_WORKOUT_DAY.size(); i++) {
                         if (Constant.SELECTED_USER_WORKOUT_DAY.get(i) == 4) {
                             Constant.SELECTED_USER_WORKOUT_DAY.remove(i);
@@ -691,7 +691,7 @@ public class AddFoodActivity extends AppCompatActivity {
         chkFri.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == true) {
+                if (b) {
                     for (int i = 0; i < Constant.SELECTED_USER_WORKOUT_DAY.size(); i++) {
                         if (Constant.SELECTED_USER_WORKOUT_DAY.get(i) == 5) {
                             Constant.SELECTED_USER_WORKOUT_DAY.remove(i);
@@ -710,7 +710,7 @@ public class AddFoodActivity extends AppCompatActivity {
         chkSat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == true) {
+                if (b) {
                     for (int i = 0; i < Constant.SELECTED_USER_WORKOUT_DAY.size(); i++) {
                         if (Constant.SELECTED_USER_WORKOUT_DAY.get(i) == 6) {
                             Constant.SELECTED_USER_WORKOUT_DAY.remove(i);
@@ -729,7 +729,7 @@ public class AddFoodActivity extends AppCompatActivity {
         chkSun.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b == true) {
+                if (b) {
                     for (int i = 0; i < Constant.SELECTED_USER_WORKOUT_DAY.size(); i++) {
                         if (Constant.SELECTED_USER_WORKOUT_DAY.get(i) == 7) {
                             Constant.SELECTED_USER_WORKOUT_DAY.remove(i);

@@ -209,8 +209,7 @@ public class Verification2Activity extends AppCompatActivity {
               editText2.setText("");
               editText3.setText("");
               editText4.setText("");
-              final SweetAlertDialog pDialog1;
-              pDialog1 = new SweetAlertDialog(Verification2Activity.this, SweetAlertDialog.SUCCESS_TYPE);
+              final SweetAlertDialog pDialog1 = new SweetAlertDialog(Verification2Activity.this, SweetAlertDialog.SUCCESS_TYPE);
               pDialog1.setTitleText("Verification Code Sent");
               pDialog1.setContentText("Verification code sent to your email address. Please enter that 4 digit code to verify and login.");
               pDialog1.setConfirmText("Okay");
@@ -223,8 +222,7 @@ public class Verification2Activity extends AppCompatActivity {
               pDialog1.show();
 
             } else {
-              final SweetAlertDialog pDialog1;
-              pDialog1 = new SweetAlertDialog(Verification2Activity.this, SweetAlertDialog.ERROR_TYPE);
+              final SweetAlertDialog pDialog1 = new SweetAlertDialog(Verification2Activity.this, SweetAlertDialog.ERROR_TYPE);
               pDialog1.setTitleText("Network Error");
               pDialog1.setContentText("Please check your your internet connection.");
               pDialog1.setConfirmText("Settings");
@@ -249,8 +247,7 @@ public class Verification2Activity extends AppCompatActivity {
             if (!isFinishing()) {
               hideProgressDialog();
             }
-            final SweetAlertDialog pDialog1;
-            pDialog1 = new SweetAlertDialog(Verification2Activity.this, SweetAlertDialog.ERROR_TYPE);
+            final SweetAlertDialog pDialog1 = new SweetAlertDialog(Verification2Activity.this, SweetAlertDialog.ERROR_TYPE);
             pDialog1.setTitleText("Network Error");
             pDialog1.setContentText("Please check your your internet connection.");
             pDialog1.setConfirmText("Settings");
@@ -276,8 +273,7 @@ public class Verification2Activity extends AppCompatActivity {
           if (!isFinishing()) {
             hideProgressDialog();
           }
-          final SweetAlertDialog pDialog1;
-          pDialog1 = new SweetAlertDialog(Verification2Activity.this, SweetAlertDialog.ERROR_TYPE);
+          final SweetAlertDialog pDialog1 = new SweetAlertDialog(Verification2Activity.this, SweetAlertDialog.ERROR_TYPE);
           pDialog1.setTitleText("Network Error");
           pDialog1.setContentText("Please check your your internet connection.");
           pDialog1.setConfirmText("Settings");
@@ -357,8 +353,7 @@ public class Verification2Activity extends AppCompatActivity {
                // is shown as the same network error as a failed request.
                final String status = response.getString("status");
                if (status.equals("SUCCESS")) {
-                 final SweetAlertDialog pDialog;
-                 pDialog = new SweetAlertDialog(Verification2Activity.this, SweetAlertDialog.SUCCESS_TYPE);
+                 final SweetAlertDialog pDialog = new SweetAlertDialog(Verification2Activity.this, SweetAlertDialog.SUCCESS_TYPE);
                  pDialog.setTitleText("Verified");
                  pDialog.setContentText("You have successfully verified your email now you can change your password");
                  pDialog.setConfirmText("Ok");
@@ -382,8 +377,7 @@ public class Verification2Activity extends AppCompatActivity {
                  }).show();
                } else if (status.equals("INVALID_VCODE")) {
 
-                 final SweetAlertDialog pDialog1;
-                 pDialog1 = new SweetAlertDialog(Verification2Activity.this, SweetAlertDialog.WARNING_TYPE);
+                 final SweetAlertDialog pDialog1 = new SweetAlertDialog(Verification2Activity.this, SweetAlertDialog.WARNING_TYPE);
                  pDialog1.setTitleText("Invalid Code");
                  pDialog1.setContentText("Your enter verification code is invalid. Please check it and try again.");
                  // The entered code is left in place so the user can correct single digits and
@@ -392,8 +386,7 @@ public class Verification2Activity extends AppCompatActivity {
 
 
                } else {
-                 final SweetAlertDialog pDialog1;
-                 pDialog1 = new SweetAlertDialog(Verification2Activity.this, SweetAlertDialog.ERROR_TYPE);
+                 final SweetAlertDialog pDialog1 = new SweetAlertDialog(Verification2Activity.this, SweetAlertDialog.ERROR_TYPE);
                  pDialog1.setTitleText("Network Error");
                  pDialog1.setContentText("Please check your your internet connection.");
                  pDialog1.setConfirmText("Settings");
@@ -417,8 +410,7 @@ public class Verification2Activity extends AppCompatActivity {
                if (!isFinishing()) {
                  hideProgressDialog();
                }
-               final SweetAlertDialog pDialog1;
-               pDialog1 = new SweetAlertDialog(Verification2Activity.this, SweetAlertDialog.ERROR_TYPE);
+               final SweetAlertDialog pDialog1 = new SweetAlertDialog(Verification2Activity.this, SweetAlertDialog.ERROR_TYPE);
                pDialog1.setTitleText("Network Error");
                pDialog1.setContentText("Please check your your internet connection.");
                pDialog1.setConfirmText("Settings");
@@ -444,8 +436,7 @@ public class Verification2Activity extends AppCompatActivity {
              if (!isFinishing()) {
                hideProgressDialog();
              }
-             final SweetAlertDialog pDialog1;
-             pDialog1 = new SweetAlertDialog(Verification2Activity.this, SweetAlertDialog.ERROR_TYPE);
+             final SweetAlertDialog pDialog1 = new SweetAlertDialog(Verification2Activity.this, SweetAlertDialog.ERROR_TYPE);
              pDialog1.setTitleText("Network Error");
              pDialog1.setContentText("Please check your your internet connection.");
              pDialog1.setConfirmText("Settings");
