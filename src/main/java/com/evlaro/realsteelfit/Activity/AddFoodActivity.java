@@ -133,12 +133,12 @@ public class AddFoodActivity extends AppCompatActivity {
         public String description;
         public String video;
         public String pic;
-        public String recipe;
+        public String foodType;
         public String egg;
         public String saus;
-        public String protie;
+        public String proteinType;
 
-        public StringWithTag(String string, Object tag, String fprotien, String fcarbo, String ffat, String fcalorie, String description, String video, String recipe, String egg, String pic, String saus, String protie) {
+        public StringWithTag(String string, Object tag, String fprotien, String fcarbo, String ffat, String fcalorie, String description, String video, String foodType, String egg, String pic, String saus, String proteinType) {
             this.string = string;
             this.tag = tag;
             this.fcarbo = fcarbo;
@@ -148,10 +148,10 @@ public class AddFoodActivity extends AppCompatActivity {
             this.description = description;
             this.video = video;
             this.pic = pic;
-            this.recipe = recipe;
+            this.foodType = foodType;
             this.egg = egg;
             this.saus = saus;
-            this.protie = protie;
+            this.proteinType = proteinType;
         }
 
         @Override
@@ -268,7 +268,7 @@ public class AddFoodActivity extends AppCompatActivity {
                                     // JSON Format to Array
                                     JSONArray search_list = new JSONArray(food_data);
 
-                                    List<StringWithTag> timings = new ArrayList<StringWithTag>();
+                                    List<StringWithTag> recipes = new ArrayList<StringWithTag>();
                                     for (int i = 0; i < search_list.length(); i++) {
                                         // Store Response into String
                                         String recipe_id = search_list.getJSONObject(i).getString("recipe_id");
@@ -285,11 +285,11 @@ public class AddFoodActivity extends AppCompatActivity {
                                         String sauses = search_list.getJSONObject(i).getString("sauses");
                                         String protein_type = search_list.getJSONObject(i).getString("protein_type");
                                         // Put Data Into ArrayList
-                                        timings.add(new StringWithTag(recipe_name, recipe_id, protein, carb, fat, calories, description, video_id, food_type, egg_recipe, picture, sauses, protein_type));
+                                        recipes.add(new StringWithTag(recipe_name, recipe_id, protein, carb, fat, calories, description, video_id, food_type, egg_recipe, picture, sauses, protein_type));
                                     }
 
                                     //Spinner Adapter Initialization
-                                    ArrayAdapter<StringWithTag> adapter = new ArrayAdapter<StringWithTag>(AddFoodActivity.this, R.layout.spinner_item, timings);
+                                    ArrayAdapter<StringWithTag> adapter = new ArrayAdapter<StringWithTag>(AddFoodActivity.this, R.layout.spinner_item, recipes);
                                     // Set Spinner Adapter
                                     spinnerCategory.setAdapter(adapter);
 
@@ -325,38 +325,38 @@ public class AddFoodActivity extends AppCompatActivity {
                                                 sausType.setText("No");
                                             }
 
-                                            if (item.recipe.equals("1")) {
+                                            if (item.foodType.equals("1")) {
                                                 vegType.setText("Veg");
                                             } else {
                                                 vegType.setText("Non Veg");
                                             }
 
                                             // Check Condition
-                                            if (item.protie.equals("1")) {
+                                            if (item.proteinType.equals("1")) {
                                                 highProtien.setVisibility(View.VISIBLE);
                                                 highCarb.setVisibility(View.GONE);
                                                 highFat.setVisibility(View.GONE);
-                                            } else if (item.protie.equals("2")) {
+                                            } else if (item.proteinType.equals("2")) {
                                                 highProtien.setVisibility(View.GONE);
                                                 highCarb.setVisibility(View.VISIBLE);
                                                 highFat.setVisibility(View.GONE);
-                                            } else if (item.protie.equals("3")) {
+                                            } else if (item.proteinType.equals("3")) {
                                                 highProtien.setVisibility(View.GONE);
                                                 highCarb.setVisibility(View.GONE);
                                                 highFat.setVisibility(View.VISIBLE);
-                                            } else if (item.protie.equals("1,2")) {
+                                            } else if (item.proteinType.equals("1,2")) {
                                                 highProtien.setVisibility(View.VISIBLE);
                                                 highCarb.setVisibility(View.VISIBLE);
                                                 highFat.setVisibility(View.GONE);
-                                            } else if (item.protie.equals("2,3")) {
+                                            } else if (item.proteinType.equals("2,3")) {
                                                 highProtien.setVisibility(View.GONE);
                                                 highCarb.setVisibility(View.VISIBLE);
                                                 highFat.setVisibility(View.VISIBLE);
-                                            } else if (item.protie.equals("1,3")) {
+                                            } else if (item.proteinType.equals("1,3")) {
                                                 highProtien.setVisibility(View.VISIBLE);
                                                 highCarb.setVisibility(View.GONE);
                                                 highFat.setVisibility(View.VISIBLE);
-                                            } else if (item.protie.equals("1,2,3")) {
+                                            } else if (item.proteinType.equals("1,2,3")) {
                                                 highProtien.setVisibility(View.VISIBLE);
                                                 highCarb.setVisibility(View.VISIBLE);
                                                 highFat.setVisibility(View.VISIBLE);
@@ -426,15 +426,15 @@ public class AddFoodActivity extends AppCompatActivity {
                                     //Hide YouTube Player
                                     youTubePlayerView.setVisibility(View.GONE);
                                     //Initialize User Food Data Array
-                                    List<StringWithTag> timings = new ArrayList<StringWithTag>();
+                                    List<StringWithTag> recipes = new ArrayList<StringWithTag>();
                                     // Placeholder entry with every field empty. The listener of
                                     // an earlier list is dropped and the details hidden, so the
                                     // placeholder fills nothing and cannot be added.
                                     spinnerCategory.setOnItemSelectedListener(null);
                                     details.setVisibility(View.GONE);
-                                    timings.add(new StringWithTag("No Recipe Found", "", "", "", "", "", "", "", "", "", "", "", ""));
+                                    recipes.add(new StringWithTag("No Recipe Found", "", "", "", "", "", "", "", "", "", "", "", ""));
                                     //Spinner Adapter Initialization
-                                    ArrayAdapter<StringWithTag> adapter = new ArrayAdapter<StringWithTag>(AddFoodActivity.this, R.layout.spinner_item, timings);
+                                    ArrayAdapter<StringWithTag> adapter = new ArrayAdapter<StringWithTag>(AddFoodActivity.this, R.layout.spinner_item, recipes);
                                     // Set Spinner Adapter
                                     spinnerCategory.setAdapter(adapter);
                                 }
