@@ -38,7 +38,7 @@ public class AddScoreActivity extends AppCompatActivity {
     private EditText  weight, reps, sets;
     private TextView descs,time;
     private Button btn_save;
-    private String user_id,workout_id,description;
+    private String user_id,exercise_id,description;
     Dialog mDialog;
 
     @Override
@@ -61,7 +61,7 @@ public class AddScoreActivity extends AppCompatActivity {
         });
         Intent intent=getIntent();
         // Stays null if the launching intent did not supply "excer_id".
-        workout_id=intent.getStringExtra("excer_id");
+        exercise_id=intent.getStringExtra("excer_id");
         description=intent.getStringExtra("description");
 
         descs.setText(description);
@@ -110,7 +110,7 @@ public class AddScoreActivity extends AppCompatActivity {
         jsonParams.put("reps", reps.getText().toString());
         jsonParams.put("sets", sets.getText().toString());
         jsonParams.put("duration",time.getText().toString());
-        jsonParams.put("exercise_id", workout_id);
+        jsonParams.put("exercise_id", exercise_id);
         // The dialog is not cancelable, so every response and error path below must call
         // hideProgressDialog. A new path that skips it leaves the screen blocked.
         showProgressDialog();
