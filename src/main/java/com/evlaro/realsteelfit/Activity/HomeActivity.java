@@ -298,12 +298,12 @@ public class HomeActivity extends AppCompatActivity {
      * here.
      */
     public void account(View view) {
-        LinearLayout status = navigationView.findViewById(R.id.account);
-        ImageView statusimg = navigationView.findViewById(R.id.accImg);
-        TextView statustxt = navigationView.findViewById(R.id.accText);
-        statusimg.setColorFilter(getColor(R.color.white));
-        statustxt.setTextColor(getColor(R.color.white));
-        status.setBackgroundColor(getColor(R.color.colorPrimary));
+        LinearLayout account = navigationView.findViewById(R.id.account);
+        ImageView accountimg = navigationView.findViewById(R.id.accImg);
+        TextView accounttxt = navigationView.findViewById(R.id.accText);
+        accountimg.setColorFilter(getColor(R.color.white));
+        accounttxt.setTextColor(getColor(R.color.white));
+        account.setBackgroundColor(getColor(R.color.colorPrimary));
 
         LinearLayout chat = navigationView.findViewById(R.id.chatlin);
         ImageView chatimg = navigationView.findViewById(R.id.chatImg);
@@ -312,12 +312,12 @@ public class HomeActivity extends AppCompatActivity {
         chattxt.setTextColor(getColor(R.color.placeholder_color));
         chat.setBackgroundColor(getColor(R.color.white));
 
-        LinearLayout caller = navigationView.findViewById(R.id.callin);
-        ImageView callerimg = navigationView.findViewById(R.id.calImg);
-        TextView calltxt = navigationView.findViewById(R.id.calText);
-        callerimg.setColorFilter(getColor(R.color.menucolor));
-        calltxt.setTextColor(getColor(R.color.placeholder_color));
-        caller.setBackgroundColor(getColor(R.color.white));
+        LinearLayout calendar = navigationView.findViewById(R.id.callin);
+        ImageView calendarimg = navigationView.findViewById(R.id.calImg);
+        TextView calendartxt = navigationView.findViewById(R.id.calText);
+        calendarimg.setColorFilter(getColor(R.color.menucolor));
+        calendartxt.setTextColor(getColor(R.color.placeholder_color));
+        calendar.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout work = navigationView.findViewById(R.id.worklin);
         ImageView workimg = navigationView.findViewById(R.id.workImg);
@@ -333,12 +333,12 @@ public class HomeActivity extends AppCompatActivity {
         diettxt.setTextColor(getColor(R.color.placeholder_color));
         diet.setBackgroundColor(getColor(R.color.white));
 
-        LinearLayout dash = navigationView.findViewById(R.id.editlin);
-        ImageView dashimg = navigationView.findViewById(R.id.editImg);
-        TextView dashtxt = navigationView.findViewById(R.id.editText);
-        dashimg.setColorFilter(getColor(R.color.menucolor));
-        dashtxt.setTextColor(getColor(R.color.placeholder_color));
-        dash.setBackgroundColor(getColor(R.color.white));
+        LinearLayout edit = navigationView.findViewById(R.id.editlin);
+        ImageView editimg = navigationView.findViewById(R.id.editImg);
+        TextView edittxt = navigationView.findViewById(R.id.editText);
+        editimg.setColorFilter(getColor(R.color.menucolor));
+        edittxt.setTextColor(getColor(R.color.placeholder_color));
+        edit.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout setting = navigationView.findViewById(R.id.setlin);
         ImageView settingimg = navigationView.findViewById(R.id.setImg);
@@ -372,12 +372,12 @@ public class HomeActivity extends AppCompatActivity {
      */
     public void Workout(View view) {
 
-        LinearLayout caller = navigationView.findViewById(R.id.callin);
-        ImageView callerimg = navigationView.findViewById(R.id.calImg);
-        TextView calltxt = navigationView.findViewById(R.id.calText);
-        callerimg.setColorFilter(getColor(R.color.menucolor));
-        calltxt.setTextColor(getColor(R.color.placeholder_color));
-        caller.setBackgroundColor(getColor(R.color.white));
+        LinearLayout calendar = navigationView.findViewById(R.id.callin);
+        ImageView calendarimg = navigationView.findViewById(R.id.calImg);
+        TextView calendartxt = navigationView.findViewById(R.id.calText);
+        calendarimg.setColorFilter(getColor(R.color.menucolor));
+        calendartxt.setTextColor(getColor(R.color.placeholder_color));
+        calendar.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout work = navigationView.findViewById(R.id.worklin);
         ImageView workimg = navigationView.findViewById(R.id.workImg);
@@ -386,12 +386,12 @@ public class HomeActivity extends AppCompatActivity {
         worktxt.setTextColor(getColor(R.color.white));
         work.setBackgroundColor(getColor(R.color.colorPrimary));
 
-        LinearLayout status = navigationView.findViewById(R.id.account);
-        ImageView statusimg = navigationView.findViewById(R.id.accImg);
-        TextView statustxt = navigationView.findViewById(R.id.accText);
-        statusimg.setColorFilter(getColor(R.color.menucolor));
-        statustxt.setTextColor(getColor(R.color.placeholder_color));
-        status.setBackgroundColor(getColor(R.color.white));
+        LinearLayout account = navigationView.findViewById(R.id.account);
+        ImageView accountimg = navigationView.findViewById(R.id.accImg);
+        TextView accounttxt = navigationView.findViewById(R.id.accText);
+        accountimg.setColorFilter(getColor(R.color.menucolor));
+        accounttxt.setTextColor(getColor(R.color.placeholder_color));
+        account.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout chat = navigationView.findViewById(R.id.chatlin);
         ImageView chatimg = navigationView.findViewById(R.id.chatImg);
@@ -407,12 +407,12 @@ public class HomeActivity extends AppCompatActivity {
         diettxt.setTextColor(getColor(R.color.placeholder_color));
         diet.setBackgroundColor(getColor(R.color.white));
 
-        LinearLayout dash = navigationView.findViewById(R.id.editlin);
-        ImageView dashimg = navigationView.findViewById(R.id.editImg);
-        TextView dashtxt = navigationView.findViewById(R.id.editText);
-        dashimg.setColorFilter(getColor(R.color.menucolor));
-        dashtxt.setTextColor(getColor(R.color.placeholder_color));
-        dash.setBackgroundColor(getColor(R.color.white));
+        LinearLayout edit = navigationView.findViewById(R.id.editlin);
+        ImageView editimg = navigationView.findViewById(R.id.editImg);
+        TextView edittxt = navigationView.findViewById(R.id.editText);
+        editimg.setColorFilter(getColor(R.color.menucolor));
+        edittxt.setTextColor(getColor(R.color.placeholder_color));
+        edit.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout setting = navigationView.findViewById(R.id.setlin);
         ImageView settingimg = navigationView.findViewById(R.id.setImg);
@@ -459,12 +459,12 @@ public class HomeActivity extends AppCompatActivity {
      * highlighted row is still selected when the user comes back.
      */
     public void Diet(View view) {
-        LinearLayout caller = navigationView.findViewById(R.id.callin);
-        ImageView callerimg = navigationView.findViewById(R.id.calImg);
-        TextView calltxt = navigationView.findViewById(R.id.calText);
-        callerimg.setColorFilter(getColor(R.color.menucolor));
-        calltxt.setTextColor(getColor(R.color.placeholder_color));
-        caller.setBackgroundColor(getColor(R.color.white));
+        LinearLayout calendar = navigationView.findViewById(R.id.callin);
+        ImageView calendarimg = navigationView.findViewById(R.id.calImg);
+        TextView calendartxt = navigationView.findViewById(R.id.calText);
+        calendarimg.setColorFilter(getColor(R.color.menucolor));
+        calendartxt.setTextColor(getColor(R.color.placeholder_color));
+        calendar.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout diet = navigationView.findViewById(R.id.dietlin);
         ImageView dietimg = navigationView.findViewById(R.id.dietImg);
@@ -473,12 +473,12 @@ public class HomeActivity extends AppCompatActivity {
         diettxt.setTextColor(getColor(R.color.white));
         diet.setBackgroundColor(getColor(R.color.colorPrimary));
 
-        LinearLayout status = navigationView.findViewById(R.id.account);
-        ImageView statusimg = navigationView.findViewById(R.id.accImg);
-        TextView statustxt = navigationView.findViewById(R.id.accText);
-        statusimg.setColorFilter(getColor(R.color.menucolor));
-        statustxt.setTextColor(getColor(R.color.placeholder_color));
-        status.setBackgroundColor(getColor(R.color.white));
+        LinearLayout account = navigationView.findViewById(R.id.account);
+        ImageView accountimg = navigationView.findViewById(R.id.accImg);
+        TextView accounttxt = navigationView.findViewById(R.id.accText);
+        accountimg.setColorFilter(getColor(R.color.menucolor));
+        accounttxt.setTextColor(getColor(R.color.placeholder_color));
+        account.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout chat = navigationView.findViewById(R.id.chatlin);
         ImageView chatimg = navigationView.findViewById(R.id.chatImg);
@@ -494,12 +494,12 @@ public class HomeActivity extends AppCompatActivity {
         worktxt.setTextColor(getColor(R.color.placeholder_color));
         work.setBackgroundColor(getColor(R.color.white));
 
-        LinearLayout dash = navigationView.findViewById(R.id.editlin);
-        ImageView dashimg = navigationView.findViewById(R.id.editImg);
-        TextView dashtxt = navigationView.findViewById(R.id.editText);
-        dashimg.setColorFilter(getColor(R.color.menucolor));
-        dashtxt.setTextColor(getColor(R.color.placeholder_color));
-        dash.setBackgroundColor(getColor(R.color.white));
+        LinearLayout edit = navigationView.findViewById(R.id.editlin);
+        ImageView editimg = navigationView.findViewById(R.id.editImg);
+        TextView edittxt = navigationView.findViewById(R.id.editText);
+        editimg.setColorFilter(getColor(R.color.menucolor));
+        edittxt.setTextColor(getColor(R.color.placeholder_color));
+        edit.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout setting = navigationView.findViewById(R.id.setlin);
         ImageView settingimg = navigationView.findViewById(R.id.setImg);
@@ -526,12 +526,12 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void editprofile(View view) {
-        LinearLayout caller = navigationView.findViewById(R.id.callin);
-        ImageView callerimg = navigationView.findViewById(R.id.calImg);
-        TextView calltxt = navigationView.findViewById(R.id.calText);
-        callerimg.setColorFilter(getColor(R.color.menucolor));
-        calltxt.setTextColor(getColor(R.color.placeholder_color));
-        caller.setBackgroundColor(getColor(R.color.white));
+        LinearLayout calendar = navigationView.findViewById(R.id.callin);
+        ImageView calendarimg = navigationView.findViewById(R.id.calImg);
+        TextView calendartxt = navigationView.findViewById(R.id.calText);
+        calendarimg.setColorFilter(getColor(R.color.menucolor));
+        calendartxt.setTextColor(getColor(R.color.placeholder_color));
+        calendar.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout edit = navigationView.findViewById(R.id.editlin);
         ImageView editimg = navigationView.findViewById(R.id.editImg);
@@ -540,12 +540,12 @@ public class HomeActivity extends AppCompatActivity {
         edittxt.setTextColor(getColor(R.color.white));
         edit.setBackgroundColor(getColor(R.color.colorPrimary));
 
-        LinearLayout status = navigationView.findViewById(R.id.account);
-        ImageView statusimg = navigationView.findViewById(R.id.accImg);
-        TextView statustxt = navigationView.findViewById(R.id.accText);
-        statusimg.setColorFilter(getColor(R.color.menucolor));
-        statustxt.setTextColor(getColor(R.color.placeholder_color));
-        status.setBackgroundColor(getColor(R.color.white));
+        LinearLayout account = navigationView.findViewById(R.id.account);
+        ImageView accountimg = navigationView.findViewById(R.id.accImg);
+        TextView accounttxt = navigationView.findViewById(R.id.accText);
+        accountimg.setColorFilter(getColor(R.color.menucolor));
+        accounttxt.setTextColor(getColor(R.color.placeholder_color));
+        account.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout chat = navigationView.findViewById(R.id.chatlin);
         ImageView chatimg = navigationView.findViewById(R.id.chatImg);
@@ -596,12 +596,12 @@ public class HomeActivity extends AppCompatActivity {
      * The settings entry opens QuestionOneActivity.
      */
     public void settingss(View view) {
-        LinearLayout caller = navigationView.findViewById(R.id.callin);
-        ImageView callerimg = navigationView.findViewById(R.id.calImg);
-        TextView calltxt = navigationView.findViewById(R.id.calText);
-        callerimg.setColorFilter(getColor(R.color.menucolor));
-        calltxt.setTextColor(getColor(R.color.placeholder_color));
-        caller.setBackgroundColor(getColor(R.color.white));
+        LinearLayout calendar = navigationView.findViewById(R.id.callin);
+        ImageView calendarimg = navigationView.findViewById(R.id.calImg);
+        TextView calendartxt = navigationView.findViewById(R.id.calText);
+        calendarimg.setColorFilter(getColor(R.color.menucolor));
+        calendartxt.setTextColor(getColor(R.color.placeholder_color));
+        calendar.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout setting = navigationView.findViewById(R.id.setlin);
         ImageView settingimg = navigationView.findViewById(R.id.setImg);
@@ -610,12 +610,12 @@ public class HomeActivity extends AppCompatActivity {
         settingtxt.setTextColor(getColor(R.color.white));
         setting.setBackgroundColor(getColor(R.color.colorPrimary));
 
-        LinearLayout status = navigationView.findViewById(R.id.account);
-        ImageView statusimg = navigationView.findViewById(R.id.accImg);
-        TextView statustxt = navigationView.findViewById(R.id.accText);
-        statusimg.setColorFilter(getColor(R.color.menucolor));
-        statustxt.setTextColor(getColor(R.color.placeholder_color));
-        status.setBackgroundColor(getColor(R.color.white));
+        LinearLayout account = navigationView.findViewById(R.id.account);
+        ImageView accountimg = navigationView.findViewById(R.id.accImg);
+        TextView accounttxt = navigationView.findViewById(R.id.accText);
+        accountimg.setColorFilter(getColor(R.color.menucolor));
+        accounttxt.setTextColor(getColor(R.color.placeholder_color));
+        account.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout chat = navigationView.findViewById(R.id.chatlin);
         ImageView chatimg = navigationView.findViewById(R.id.chatImg);
@@ -638,12 +638,12 @@ public class HomeActivity extends AppCompatActivity {
         diettxt.setTextColor(getColor(R.color.placeholder_color));
         diet.setBackgroundColor(getColor(R.color.white));
 
-        LinearLayout dash = navigationView.findViewById(R.id.editlin);
-        ImageView dashimg = navigationView.findViewById(R.id.editImg);
-        TextView dashtxt = navigationView.findViewById(R.id.editText);
-        dashimg.setColorFilter(getColor(R.color.menucolor));
-        dashtxt.setTextColor(getColor(R.color.placeholder_color));
-        dash.setBackgroundColor(getColor(R.color.white));
+        LinearLayout edit = navigationView.findViewById(R.id.editlin);
+        ImageView editimg = navigationView.findViewById(R.id.editImg);
+        TextView edittxt = navigationView.findViewById(R.id.editText);
+        editimg.setColorFilter(getColor(R.color.menucolor));
+        edittxt.setTextColor(getColor(R.color.placeholder_color));
+        edit.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout tesi = navigationView.findViewById(R.id.teslin);
         ImageView tesimg = navigationView.findViewById(R.id.tesImg);
@@ -663,12 +663,12 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void testimonial(View view) {
-        LinearLayout caller = navigationView.findViewById(R.id.callin);
-        ImageView callerimg = navigationView.findViewById(R.id.calImg);
-        TextView calltxt = navigationView.findViewById(R.id.calText);
-        callerimg.setColorFilter(getColor(R.color.menucolor));
-        calltxt.setTextColor(getColor(R.color.placeholder_color));
-        caller.setBackgroundColor(getColor(R.color.white));
+        LinearLayout calendar = navigationView.findViewById(R.id.callin);
+        ImageView calendarimg = navigationView.findViewById(R.id.calImg);
+        TextView calendartxt = navigationView.findViewById(R.id.calText);
+        calendarimg.setColorFilter(getColor(R.color.menucolor));
+        calendartxt.setTextColor(getColor(R.color.placeholder_color));
+        calendar.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout tes = navigationView.findViewById(R.id.teslin);
         ImageView tesimg = navigationView.findViewById(R.id.tesImg);
@@ -677,12 +677,12 @@ public class HomeActivity extends AppCompatActivity {
         testxt.setTextColor(getColor(R.color.white));
         tes.setBackgroundColor(getColor(R.color.colorPrimary));
 
-        LinearLayout status = navigationView.findViewById(R.id.account);
-        ImageView statusimg = navigationView.findViewById(R.id.accImg);
-        TextView statustxt = navigationView.findViewById(R.id.accText);
-        statusimg.setColorFilter(getColor(R.color.menucolor));
-        statustxt.setTextColor(getColor(R.color.placeholder_color));
-        status.setBackgroundColor(getColor(R.color.white));
+        LinearLayout account = navigationView.findViewById(R.id.account);
+        ImageView accountimg = navigationView.findViewById(R.id.accImg);
+        TextView accounttxt = navigationView.findViewById(R.id.accText);
+        accountimg.setColorFilter(getColor(R.color.menucolor));
+        accounttxt.setTextColor(getColor(R.color.placeholder_color));
+        account.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout chat = navigationView.findViewById(R.id.chatlin);
         ImageView chatimg = navigationView.findViewById(R.id.chatImg);
@@ -705,12 +705,12 @@ public class HomeActivity extends AppCompatActivity {
         diettxt.setTextColor(getColor(R.color.placeholder_color));
         diet.setBackgroundColor(getColor(R.color.white));
 
-        LinearLayout dash = navigationView.findViewById(R.id.editlin);
-        ImageView dashimg = navigationView.findViewById(R.id.editImg);
-        TextView dashtxt = navigationView.findViewById(R.id.editText);
-        dashimg.setColorFilter(getColor(R.color.menucolor));
-        dashtxt.setTextColor(getColor(R.color.placeholder_color));
-        dash.setBackgroundColor(getColor(R.color.white));
+        LinearLayout edit = navigationView.findViewById(R.id.editlin);
+        ImageView editimg = navigationView.findViewById(R.id.editImg);
+        TextView edittxt = navigationView.findViewById(R.id.editText);
+        editimg.setColorFilter(getColor(R.color.menucolor));
+        edittxt.setTextColor(getColor(R.color.placeholder_color));
+        edit.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout setting = navigationView.findViewById(R.id.setlin);
         ImageView settingimg = navigationView.findViewById(R.id.setImg);
@@ -737,19 +737,19 @@ public class HomeActivity extends AppCompatActivity {
         abouttxt.setTextColor(getColor(R.color.white));
         about.setBackgroundColor(getColor(R.color.colorPrimary));
 
-        LinearLayout caller = navigationView.findViewById(R.id.callin);
-        ImageView callerimg = navigationView.findViewById(R.id.calImg);
-        TextView calltxt = navigationView.findViewById(R.id.calText);
-        callerimg.setColorFilter(getColor(R.color.menucolor));
-        calltxt.setTextColor(getColor(R.color.placeholder_color));
-        caller.setBackgroundColor(getColor(R.color.white));
+        LinearLayout calendar = navigationView.findViewById(R.id.callin);
+        ImageView calendarimg = navigationView.findViewById(R.id.calImg);
+        TextView calendartxt = navigationView.findViewById(R.id.calText);
+        calendarimg.setColorFilter(getColor(R.color.menucolor));
+        calendartxt.setTextColor(getColor(R.color.placeholder_color));
+        calendar.setBackgroundColor(getColor(R.color.white));
 
-        LinearLayout status = navigationView.findViewById(R.id.account);
-        ImageView statusimg = navigationView.findViewById(R.id.accImg);
-        TextView statustxt = navigationView.findViewById(R.id.accText);
-        statusimg.setColorFilter(getColor(R.color.menucolor));
-        statustxt.setTextColor(getColor(R.color.placeholder_color));
-        status.setBackgroundColor(getColor(R.color.white));
+        LinearLayout account = navigationView.findViewById(R.id.account);
+        ImageView accountimg = navigationView.findViewById(R.id.accImg);
+        TextView accounttxt = navigationView.findViewById(R.id.accText);
+        accountimg.setColorFilter(getColor(R.color.menucolor));
+        accounttxt.setTextColor(getColor(R.color.placeholder_color));
+        account.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout chat = navigationView.findViewById(R.id.chatlin);
         ImageView chatimg = navigationView.findViewById(R.id.chatImg);
@@ -772,12 +772,12 @@ public class HomeActivity extends AppCompatActivity {
         diettxt.setTextColor(getColor(R.color.placeholder_color));
         diet.setBackgroundColor(getColor(R.color.white));
 
-        LinearLayout dash = navigationView.findViewById(R.id.editlin);
-        ImageView dashimg = navigationView.findViewById(R.id.editImg);
-        TextView dashtxt = navigationView.findViewById(R.id.editText);
-        dashimg.setColorFilter(getColor(R.color.menucolor));
-        dashtxt.setTextColor(getColor(R.color.placeholder_color));
-        dash.setBackgroundColor(getColor(R.color.white));
+        LinearLayout edit = navigationView.findViewById(R.id.editlin);
+        ImageView editimg = navigationView.findViewById(R.id.editImg);
+        TextView edittxt = navigationView.findViewById(R.id.editText);
+        editimg.setColorFilter(getColor(R.color.menucolor));
+        edittxt.setTextColor(getColor(R.color.placeholder_color));
+        edit.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout setting = navigationView.findViewById(R.id.setlin);
         ImageView settingimg = navigationView.findViewById(R.id.setImg);
@@ -797,12 +797,12 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void chat(View view) {
-        LinearLayout caller = navigationView.findViewById(R.id.callin);
-        ImageView callerimg = navigationView.findViewById(R.id.calImg);
-        TextView calltxt = navigationView.findViewById(R.id.calText);
-        callerimg.setColorFilter(getColor(R.color.menucolor));
-        calltxt.setTextColor(getColor(R.color.placeholder_color));
-        caller.setBackgroundColor(getColor(R.color.white));
+        LinearLayout calendar = navigationView.findViewById(R.id.callin);
+        ImageView calendarimg = navigationView.findViewById(R.id.calImg);
+        TextView calendartxt = navigationView.findViewById(R.id.calText);
+        calendarimg.setColorFilter(getColor(R.color.menucolor));
+        calendartxt.setTextColor(getColor(R.color.placeholder_color));
+        calendar.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout chat = navigationView.findViewById(R.id.chatlin);
         ImageView chatimg = navigationView.findViewById(R.id.chatImg);
@@ -811,12 +811,12 @@ public class HomeActivity extends AppCompatActivity {
         chattxt.setTextColor(getColor(R.color.white));
         chat.setBackgroundColor(getColor(R.color.colorPrimary));
 
-        LinearLayout status = navigationView.findViewById(R.id.account);
-        ImageView statusimg = navigationView.findViewById(R.id.accImg);
-        TextView statustxt = navigationView.findViewById(R.id.accText);
-        statusimg.setColorFilter(getColor(R.color.menucolor));
-        statustxt.setTextColor(getColor(R.color.placeholder_color));
-        status.setBackgroundColor(getColor(R.color.white));
+        LinearLayout account = navigationView.findViewById(R.id.account);
+        ImageView accountimg = navigationView.findViewById(R.id.accImg);
+        TextView accounttxt = navigationView.findViewById(R.id.accText);
+        accountimg.setColorFilter(getColor(R.color.menucolor));
+        accounttxt.setTextColor(getColor(R.color.placeholder_color));
+        account.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout work = navigationView.findViewById(R.id.worklin);
         ImageView workimg = navigationView.findViewById(R.id.workImg);
@@ -832,12 +832,12 @@ public class HomeActivity extends AppCompatActivity {
         diettxt.setTextColor(getColor(R.color.placeholder_color));
         diet.setBackgroundColor(getColor(R.color.white));
 
-        LinearLayout dash = navigationView.findViewById(R.id.editlin);
-        ImageView dashimg = navigationView.findViewById(R.id.editImg);
-        TextView dashtxt = navigationView.findViewById(R.id.editText);
-        dashimg.setColorFilter(getColor(R.color.menucolor));
-        dashtxt.setTextColor(getColor(R.color.placeholder_color));
-        dash.setBackgroundColor(getColor(R.color.white));
+        LinearLayout edit = navigationView.findViewById(R.id.editlin);
+        ImageView editimg = navigationView.findViewById(R.id.editImg);
+        TextView edittxt = navigationView.findViewById(R.id.editText);
+        editimg.setColorFilter(getColor(R.color.menucolor));
+        edittxt.setTextColor(getColor(R.color.placeholder_color));
+        edit.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout setting = navigationView.findViewById(R.id.setlin);
         ImageView settingimg = navigationView.findViewById(R.id.setImg);
@@ -864,12 +864,12 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void calender(View view) {
-        LinearLayout caller = navigationView.findViewById(R.id.callin);
-        ImageView callerimg = navigationView.findViewById(R.id.calImg);
-        TextView calltxt = navigationView.findViewById(R.id.calText);
-        callerimg.setColorFilter(getColor(R.color.white));
-        calltxt.setTextColor(getColor(R.color.white));
-        caller.setBackgroundColor(getColor(R.color.colorPrimary));
+        LinearLayout calendar = navigationView.findViewById(R.id.callin);
+        ImageView calendarimg = navigationView.findViewById(R.id.calImg);
+        TextView calendartxt = navigationView.findViewById(R.id.calText);
+        calendarimg.setColorFilter(getColor(R.color.white));
+        calendartxt.setTextColor(getColor(R.color.white));
+        calendar.setBackgroundColor(getColor(R.color.colorPrimary));
 
         LinearLayout chat = navigationView.findViewById(R.id.chatlin);
         ImageView chatimg = navigationView.findViewById(R.id.chatImg);
@@ -878,12 +878,12 @@ public class HomeActivity extends AppCompatActivity {
         chattxt.setTextColor(getColor(R.color.placeholder_color));
         chat.setBackgroundColor(getColor(R.color.white));
 
-        LinearLayout status = navigationView.findViewById(R.id.account);
-        ImageView statusimg = navigationView.findViewById(R.id.accImg);
-        TextView statustxt = navigationView.findViewById(R.id.accText);
-        statusimg.setColorFilter(getColor(R.color.menucolor));
-        statustxt.setTextColor(getColor(R.color.placeholder_color));
-        status.setBackgroundColor(getColor(R.color.white));
+        LinearLayout account = navigationView.findViewById(R.id.account);
+        ImageView accountimg = navigationView.findViewById(R.id.accImg);
+        TextView accounttxt = navigationView.findViewById(R.id.accText);
+        accountimg.setColorFilter(getColor(R.color.menucolor));
+        accounttxt.setTextColor(getColor(R.color.placeholder_color));
+        account.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout work = navigationView.findViewById(R.id.worklin);
         ImageView workimg = navigationView.findViewById(R.id.workImg);
@@ -899,12 +899,12 @@ public class HomeActivity extends AppCompatActivity {
         diettxt.setTextColor(getColor(R.color.placeholder_color));
         diet.setBackgroundColor(getColor(R.color.white));
 
-        LinearLayout dash = navigationView.findViewById(R.id.editlin);
-        ImageView dashimg = navigationView.findViewById(R.id.editImg);
-        TextView dashtxt = navigationView.findViewById(R.id.editText);
-        dashimg.setColorFilter(getColor(R.color.menucolor));
-        dashtxt.setTextColor(getColor(R.color.placeholder_color));
-        dash.setBackgroundColor(getColor(R.color.white));
+        LinearLayout edit = navigationView.findViewById(R.id.editlin);
+        ImageView editimg = navigationView.findViewById(R.id.editImg);
+        TextView edittxt = navigationView.findViewById(R.id.editText);
+        editimg.setColorFilter(getColor(R.color.menucolor));
+        edittxt.setTextColor(getColor(R.color.placeholder_color));
+        edit.setBackgroundColor(getColor(R.color.white));
 
         LinearLayout setting = navigationView.findViewById(R.id.setlin);
         ImageView settingimg = navigationView.findViewById(R.id.setImg);
