@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class MessageDeatilsActivity extends AppCompatActivity {
 
     private RecyclerView recyclerQ1;
-    ArrayList<HashMap<String, String>> listQues;
+    ArrayList<HashMap<String, String>> messageList;
     private MessageDeatilsAdapter adapter;
     private String from_id, to_id;
     private ImageView sendbtn;
@@ -119,32 +119,32 @@ public class MessageDeatilsActivity extends AppCompatActivity {
                         // "mesages" is the key exactly as the server names it. Reading it with
                         // getString and re-parsing works whether the value arrives as a JSON array
                         // or as array text.
-                        String goallist = response.getString("mesages");
-                        JSONArray ddd = new JSONArray(goallist);
+                        String messages = response.getString("mesages");
+                        JSONArray messageArray = new JSONArray(messages);
                         // Replaced, not appended. The insert response carries the whole thread, so
                         // the list is rebuilt from it.
-                        listQues = new ArrayList<>();
-                        for (int i = 0; i < ddd.length(); i++) {
-                            // This local to_id shadows the field, so the chat partner's id is
-                            // untouched. It carries the entry's "is_own" value under the
+                        messageList = new ArrayList<>();
+                        for (int i = 0; i < messageArray.length(); i++) {
+                            // This local is_own is not the to_id field, so the chat partner's
+                            // id is untouched. It carries the entry's "is_own" value under the
                             // Constant.TO_ID key.
-                            String to_id = ddd.getJSONObject(i).getString("is_own");
-                            String msg_date = ddd.getJSONObject(i).getString("time");
-                            String msg_fname = ddd.getJSONObject(i).getString("user_name");
-                            String profile_image = ddd.getJSONObject(i).getString("profile_picture");
-                            String message = ddd.getJSONObject(i).getString("message");
+                            String is_own = messageArray.getJSONObject(i).getString("is_own");
+                            String msg_date = messageArray.getJSONObject(i).getString("time");
+                            String msg_fname = messageArray.getJSONObject(i).getString("user_name");
+                            String profile_image = messageArray.getJSONObject(i).getString("profile_picture");
+                            String message = messageArray.getJSONObject(i).getString("message");
 
                             HashMap<String, String> hmap = new HashMap<>();
-                            hmap.put(Constant.TO_ID, to_id);
+                            hmap.put(Constant.TO_ID, is_own);
                             hmap.put(Constant.MSG, message);
                             hmap.put(Constant.MSG_DATE, msg_date);
                             hmap.put(Constant.MSG_FNAME, msg_fname);
                             hmap.put(Constant.MSG_PIC, profile_image);
 
-                            listQues.add(hmap);
+                            messageList.add(hmap);
                         }
 
-                        adapter = new MessageDeatilsAdapter(MessageDeatilsActivity.this, listQues);
+                        adapter = new MessageDeatilsAdapter(MessageDeatilsActivity.this, messageList);
                         recyclerQ1.setAdapter(adapter);
                         // Shown again, because an earlier NO_MESSAGE response hides the list of an
                         // empty thread until its first message.
@@ -288,27 +288,27 @@ public class MessageDeatilsActivity extends AppCompatActivity {
 
                     if (status.equals("SUCCESS")) {
 
-                        String goallist = response.getString("mesages");
-                        JSONArray ddd = new JSONArray(goallist);
-                        listQues = new ArrayList<>();
-                        for (int i = 0; i < ddd.length(); i++) {
-                            String to_id = ddd.getJSONObject(i).getString("is_own");
-                            String msg_date = ddd.getJSONObject(i).getString("time");
-                            String msg_fname = ddd.getJSONObject(i).getString("user_name");
-                            String profile_image = ddd.getJSONObject(i).getString("profile_picture");
-                            String message = ddd.getJSONObject(i).getString("message");
+                        String messages = response.getString("mesages");
+                        JSONArray messageArray = new JSONArray(messages);
+                        messageList = new ArrayList<>();
+                        for (int i = 0; i < messageArray.length(); i++) {
+                            String is_own = messageArray.getJSONObject(i).getString("is_own");
+                            String msg_date = messageArray.getJSONObject(i).getString("time");
+                            String msg_fname = messageArray.getJSONObject(i).getString("user_name");
+                            String profile_image = messageArray.getJSONObject(i).getString("profile_picture");
+                            String message = messageArray.getJSONObject(i).getString("message");
 
                             HashMap<String, String> hmap = new HashMap<>();
-                            hmap.put(Constant.TO_ID, to_id);
+                            hmap.put(Constant.TO_ID, is_own);
                             hmap.put(Constant.MSG, message);
                             hmap.put(Constant.MSG_DATE, msg_date);
                             hmap.put(Constant.MSG_FNAME, msg_fname);
                             hmap.put(Constant.MSG_PIC, profile_image);
 
-                            listQues.add(hmap);
+                            messageList.add(hmap);
                         }
 
-                        adapter = new MessageDeatilsAdapter(MessageDeatilsActivity.this, listQues);
+                        adapter = new MessageDeatilsAdapter(MessageDeatilsActivity.this, messageList);
                         recyclerQ1.setAdapter(adapter);
                         // Restores visibility, because an earlier NO_MESSAGE response may have
                         // hidden the list.
