@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class MessageListActivity extends AppCompatActivity {
     private RecyclerView recyclerQ1;
-    ArrayList<HashMap<String, String>> listQues;
+    ArrayList<HashMap<String, String>> messageList;
     private MessageListAdapter adapter;
     private String user_id;
     private LinearLayout noNetwork;
@@ -60,7 +60,7 @@ public class MessageListActivity extends AppCompatActivity {
      * Posts to Message/message_list and rebuilds the whole list. Unlike the chat screen, it logs
      * no request parameters.
      */
-    public void getQuestion() {
+    public void getMessageList() {
         String Url = getString(R.string.SERVER_URL) + "Message/message_list";
 
         String auth_key = getString(R.string.AUTH_KEY);
@@ -88,7 +88,7 @@ public class MessageListActivity extends AppCompatActivity {
                     if (status.equals("SUCCESS")) {
                         String messagelist = response.getString("message_list");
                         JSONArray msg = new JSONArray(messagelist);
-                        listQues = new ArrayList<>();
+                        messageList = new ArrayList<>();
                         for (int i = 0; i < msg.length(); i++) {
                             // Each entry's "user_id" is stored under Constant.TO_ID, the same key
                             // the chat screen's rows use.
@@ -105,10 +105,10 @@ public class MessageListActivity extends AppCompatActivity {
                             hmap.put(Constant.MSG_FNAME, name);
                             hmap.put(Constant.MSG_PIC, image);
 
-                            listQues.add(hmap);
+                            messageList.add(hmap);
                         }
 
-                        adapter = new MessageListAdapter(MessageListActivity.this, listQues);
+                        adapter = new MessageListAdapter(MessageListActivity.this, messageList);
                         recyclerQ1.setAdapter(adapter);
                         // These two calls are mirrored in the NO_MESSAGE branch. Keep both pairs
                         // consistent so exactly one of the two views shows.
@@ -251,7 +251,7 @@ public class MessageListActivity extends AppCompatActivity {
         super.onResume();
         // The fetch lives here rather than in onCreate, so the list is current after every return
         // to this screen.
-        getQuestion();
+        getMessageList();
     }
 
 }
