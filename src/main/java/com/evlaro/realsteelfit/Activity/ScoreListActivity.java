@@ -45,7 +45,7 @@ public class ScoreListActivity extends AppCompatActivity {
     private ScoreListAdapter adapter;
     private TextView direction;
     private String description="";
-    ArrayList<HashMap<String,String>> listQues;
+    ArrayList<HashMap<String,String>> scoreList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,7 +77,7 @@ public class ScoreListActivity extends AppCompatActivity {
      * Posts secret_key, user_id, exercise_id and workout_id. SUCCESS fills the list and
      * NO_SCORE_DATA shows the empty view. NO_GOAL_DATA and every other status show a dialog.
      */
-    public void getQuestion() {
+    public void getScoreList() {
         String url = getString(R.string.SERVER_URL) + "score/score_list";
         final String authKey = getString(R.string.AUTH_KEY);
         HashMap<String, String> map = new HashMap<>();
@@ -102,8 +102,8 @@ public class ScoreListActivity extends AppCompatActivity {
                         // JSONException.
                         try{
                             String details=response.getString("details");
-                            JSONObject obj2=new JSONObject(details);
-                            description=obj2.getString("description");
+                            JSONObject obj=new JSONObject(details);
+                            description=obj.getString("description");
                             direction.setText(description);
                             direction.setVisibility(View.VISIBLE);
 
@@ -117,7 +117,7 @@ public class ScoreListActivity extends AppCompatActivity {
                         JSONArray array=new JSONArray(score_list);
                         // A fresh list is built on each load, so reloads on resume replace the
                         // rows instead of appending to them.
-                        listQues=new ArrayList<>();
+                        scoreList=new ArrayList<>();
                         // Each entry needs all five keys. One missing key throws, drops the whole
                         // list and shows the network error dialog.
                         for (int i=0;i<array.length();i++){
@@ -126,16 +126,16 @@ public class ScoreListActivity extends AppCompatActivity {
                             String duration=array.getJSONObject(i).getString("duration");
                             String add_date=array.getJSONObject(i).getString("add_date");
                             String weight=array.getJSONObject(i).getString("weight");
-                            HashMap<String,String> m1=new HashMap<>();
-                            m1.put(Constant.REPS,reps);
-                            m1.put(Constant.SETS,sets);
-                            m1.put(Constant.WEIGHT,weight);
-                            m1.put(Constant.TIME_SCORE,duration);
-                            m1.put(Constant.DATES,add_date);
-                            listQues.add(m1);
+                            HashMap<String,String> row=new HashMap<>();
+                            row.put(Constant.REPS,reps);
+                            row.put(Constant.SETS,sets);
+                            row.put(Constant.WEIGHT,weight);
+                            row.put(Constant.TIME_SCORE,duration);
+                            row.put(Constant.DATES,add_date);
+                            scoreList.add(row);
                         }
 
-                        adapter=new ScoreListAdapter(ScoreListActivity.this,listQues);
+                        adapter=new ScoreListAdapter(ScoreListActivity.this,scoreList);
                         recyclerQ1.setAdapter(adapter);
                         recyclerQ1.setVisibility(View.VISIBLE);
                         // noNetwork also serves as the empty-list view, so it is hidden once rows
@@ -148,8 +148,8 @@ public class ScoreListActivity extends AppCompatActivity {
                         // a JSON object. Unlike the SUCCESS branch, a parse failure here reaches
                         // the outer catch and shows the network error dialog.
                         if(!details.equals("NO_DETAILS")) {
-                            JSONObject obj2 = new JSONObject(details);
-                            description = obj2.getString("description");
+                            JSONObject obj = new JSONObject(details);
+                            description = obj.getString("description");
                             direction.setText(description);
                             direction.setVisibility(View.VISIBLE);
 
@@ -285,6 +285,6 @@ public class ScoreListActivity extends AppCompatActivity {
         // Refetches on each resume: the first one after onCreate and every return from
         // AddScoreActivity, so a newly added score appears. Each call opens its own progress
         // dialog in place of any earlier one.
-        getQuestion();
+        getScoreList();
     }
 }
