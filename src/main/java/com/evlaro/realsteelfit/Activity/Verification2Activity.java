@@ -366,9 +366,9 @@ public class Verification2Activity extends AppCompatActivity {
                        // trace is printed and no screen opens, and the dialog is already
                        // dismissed.
                        String user_id = response.getString("user_id");
-                       Intent intent2 = new Intent(Verification2Activity.this,ChangePassActivity.class);
-                       intent2.putExtra("user_id",user_id);
-                       startActivity(intent2);
+                       Intent intent = new Intent(Verification2Activity.this,ChangePassActivity.class);
+                       intent.putExtra("user_id",user_id);
+                       startActivity(intent);
                      } catch (JSONException e) {
                        e.printStackTrace();
                      }
