@@ -125,9 +125,8 @@ public class MessageDeatilsActivity extends AppCompatActivity {
                         // the list is rebuilt from it.
                         messageList = new ArrayList<>();
                         for (int i = 0; i < messageArray.length(); i++) {
-                            // This local is_own is not the to_id field, so the chat partner's
-                            // id is untouched. It carries the entry's "is_own" value under the
-                            // Constant.TO_ID key.
+                            // The entry's "is_own" value is kept under the Constant.TO_ID key;
+                            // the to_id field, the chat partner's id, is untouched.
                             String is_own = messageArray.getJSONObject(i).getString("is_own");
                             String msg_date = messageArray.getJSONObject(i).getString("time");
                             String msg_fname = messageArray.getJSONObject(i).getString("user_name");
